@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class MessageActivity extends AppCompatActivity {
     EditText myText;
-    private final String FCM_API = "https://fcm.googleapis.com/fcm/send";
+    private final String FCM_API = System.getProperty("asg.fcm.url", "https://fcm.googleapis.com/fcm/send");
     private final String serverKey = "key=" + "YOUR_FCM_SERVER_KEY";
     private final String contentType = "application/json";
     final String TAG = "NOTIFICATION TAG";

@@ -1,0 +1,5 @@
+package com.midavia.anantsewagroup.Database;
+
+public interface MemberHelperCallback {
+    void onCallback(String value);
+}

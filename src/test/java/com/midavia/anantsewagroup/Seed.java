@@ -1,0 +1,100 @@
+package com.midavia.anantsewagroup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+
+/**
+ * Seeds a run as the sign-in would leave it: a JSON file (on the test class path) holding "database", the Firebase
+ * content, and "prefs", the SharedPreferences files with their string values. Also runs the main Looper.
+ */
+public final class Seed {
+
+    private Seed() {
+    }
+
+    /** Empties the database stand-in (its data and the listeners of earlier runs), then loads the file. */
+    public static JSONObject load(String resource) throws Exception {
+        reset();
+        JSONObject seed;
+        try (InputStream in = Seed.class.getClassLoader().getResourceAsStream(resource)) {
+            seed = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+        }
+        FirebaseDatabase.getInstance("https://sample-project-rtdb.example").getReference()
+                .setValue(toJava(seed.getJSONObject("database")));
+        JSONObject prefs = seed.optJSONObject("prefs");
+        Context context = RuntimeEnvironment.getApplication();
+        for (Iterator<String> files = prefs == null ? new ArrayList<String>().iterator() : prefs.keys(); files.hasNext(); ) {
+            String file = files.next();
+            SharedPreferences.Editor editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
+            JSONObject values = prefs.getJSONObject(file);
+            for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                editor.putString(key, values.getString(key));
+            }
+            editor.commit();
+        }
+        return seed;
+    }
+
+    public static void reset() throws Exception {
+        Field root = FirebaseDatabase.class.getDeclaredField("root");
+        root.setAccessible(true);
+        root.set(null, null);
+        Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).clear();
+    }
+
+    /**
+     * Runs the main Looper for ms of real time, moving its clock on as much (frames, timers), so that what
+     * background threads post meanwhile runs too.
+     */
+    public static void idle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Object toJava(Object json) throws Exception {
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, toJava(((JSONObject) json).get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                list.add(toJava(((JSONArray) json).get(i)));
+            }
+            return list;
+        }
+        return json;
+    }
+}
