@@ -49,7 +49,7 @@ public class MyGiftActivity extends AppCompatActivity {
         String planCode="1" ;
         if (pn.equals("Tester Membership")){
             planCode="1";
-        }else if (pn.equals("Golden Membership")){
+        }else if (pn.equals("Gold Membership")){
             planCode="2";
         }else {
             planCode="3" ;

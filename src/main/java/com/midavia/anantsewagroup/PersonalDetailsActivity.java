@@ -258,6 +258,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                     }
                 }
                 else if(cal_id==3){
+                    txtMotherDOB.setError(null);
                     Calendar dob = new GregorianCalendar(year, month - 1, day);
                     //Get current date
                     Calendar today = new GregorianCalendar();

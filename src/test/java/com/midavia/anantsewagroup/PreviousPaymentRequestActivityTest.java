@@ -1,0 +1,76 @@
+package com.midavia.anantsewagroup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreviousPaymentRequestActivityTest {
+
+    @Test
+    public void listsOwnRequestsAndDeleteRefundsWallet() throws Exception {
+        Seed.load("member.json");
+        PreviousPaymentRequestActivity activity = Robolectric.buildActivity(PreviousPaymentRequestActivity.class).setup().get();
+        Seed.idle(300);
+        ListView list = activity.findViewById(R.id.previous_payment_req_list);
+        shadowOf(list).populateItems();
+        // R1 is the member's; R2 belongs to wallet 5550000020
+        assertEquals(1, list.getChildCount());
+        assertEquals("R1 13-12-2026 200 Pending", PreviousDonationActivityTest.text(list.getChildAt(0), R.id.txtPaymentReqID,
+                R.id.txtPaymentRequestDate, R.id.txtRequestAmount, R.id.txtPaymentStatus));
+
+        list.getChildAt(0).findViewById(R.id.btnDelReq).performClick();
+        Seed.idle(300);
+        assertEquals("1700", read("CustomerWallet/5550000010/balance"));   // 1500 + 200
+        assertEquals("300", read("CustomerWallet/5550000020/balance"));
+        assertNull(read("payment_request/R1"));
+        assertTrue(read("payment_request/R2") != null);
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void offlineShowsNetworkErrorDialog() throws Exception {
+        Seed.load("member.json");
+        PreviousDonationActivityTest.goOffline();
+        PreviousPaymentRequestActivity activity = Robolectric.buildActivity(PreviousPaymentRequestActivity.class).setup().get();
+        Seed.idle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Network Error:Please Connect to Internet to Get Full Details",
+                ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.previous_payment_req_list)).getCount());
+    }
+
+    private static Object read(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance("x").getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
+    }
+}
