@@ -232,6 +232,7 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<MoneyTransferModel> moneyTransferModelList = new ArrayList<MoneyTransferModel>();
+                int matches = 0;
 
                 for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
                     String firebaseAsgid = childSnapshot.getKey(); // Assuming child key is 'asgid'
@@ -250,6 +251,7 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                     System.out.println("upi1:"+upi);
                     if (membername.toLowerCase().contains(name.toLowerCase()) && asgid.equals(referralasgid)) {
                       {
+                            matches++;
                             getDownlineMemberFromFirebase(new MemberHelperCallback() {
                                 @Override
                                 public void onCallback(String memberValue) {
@@ -266,7 +268,7 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                     }
                 }
 
-                   myCallback.onCallback(String.valueOf(myPeopleModelList.size()));
+                   myCallback.onCallback(String.valueOf(matches));
                 // Notify the adapter that the data has changed, so the layout manager knows how to handle it
                 myPeopleAdapter.notifyDataSetChanged();
 

@@ -234,6 +234,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 List<MyPeopleModel> tempMyPeopleList = new ArrayList<>();
+                int matches = 0;
                 for (DataSnapshot snapshot1 : snapshot.getChildren())
                 {
                     String asgid = snapshot1.getKey();
@@ -250,6 +251,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                     System.out.println("upi1:" + upi);
                     if (membername.toLowerCase().contains(search_membername.toLowerCase())) {
                         if (MyASGID.equals(referralasgid)) {
+                            matches++;
                             getDownlineMemberFromFirebase(new MemberHelperCallback()
                             {
                                 @Override
@@ -265,7 +267,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                         }
                     }
                 }
-                myCallback.onCallback(String.valueOf(myPeopleModelList.size()));
+                myCallback.onCallback(String.valueOf(matches));
 
                 myPeopleAdapter.notifyDataSetChanged();
 
