@@ -280,7 +280,7 @@ public class ReceiptActivity extends AppCompatActivity
                 else
                 {
                     //If not all upline members have been paid
-                    if (DBHandler.paid_all_member_flag == 0) {
+                    if (DBHandler.paid_all_member_flag > 0) {
                         // custom dialog
                         final Dialog dialog = new Dialog(ReceiptActivity.this);
                         dialog.setContentView(R.layout.custom_dialog);
@@ -339,10 +339,10 @@ public class ReceiptActivity extends AppCompatActivity
                                                 // UTF-8 form encoding turns a space into "+", so a
                                                 // name "A B" is sent as "A+B".
                                                 asgIds = URLEncoder.encode(asgIds, String.valueOf(StandardCharsets.UTF_8));
-                                                clientName = URLEncoder.encode(clientName, String.valueOf(StandardCharsets.UTF_8));
-                                                client_mobileno = URLEncoder.encode(client_mobileno, String.valueOf(StandardCharsets.UTF_8));
+                                                String refName = URLEncoder.encode(clientName, String.valueOf(StandardCharsets.UTF_8));
+                                                String refMob = URLEncoder.encode(client_mobileno, String.valueOf(StandardCharsets.UTF_8));
 
-                                                urlLink = url[0] + "?ref_id=" + asgIds + "&ref_name=" + clientName + "&ref_mob=" + client_mobileno;
+                                                urlLink = url[0] + "?ref_id=" + asgIds + "&ref_name=" + refName + "&ref_mob=" + refMob;
                                             } catch (UnsupportedEncodingException e) {
                                                 e.printStackTrace();
                                             }
@@ -1180,7 +1180,7 @@ public class ReceiptActivity extends AppCompatActivity
                                 // (Platinum 9, Gold 7, Tester 5), orange #FFA500 below it. For
                                 // example, Gold with 7 members shows green and with 6 shows
                                 // orange.
-                                if(planName.equals("Platinum Plan"))
+                                if(planName.equals("Platinum Membership"))
                                 {
                                     if(count>=9)
                                     {
@@ -1190,7 +1190,7 @@ public class ReceiptActivity extends AppCompatActivity
                                         txtUserName.setTextColor(Color.parseColor("#FFA500"));
                                     }
                                 }
-                                else if(planName.equals("Gold Plan"))
+                                else if(planName.equals("Gold Membership"))
                                 {
                                     if(count>=7)
                                     {
@@ -1200,7 +1200,7 @@ public class ReceiptActivity extends AppCompatActivity
                                         txtUserName.setTextColor(Color.parseColor("#FFA500"));
                                     }
                                 }
-                                else if(planName.equals("Tester Plan"))
+                                else if(planName.equals("Tester Membership"))
                                 {
                                     if(count>=5)
                                     {
