@@ -1,3 +1,4 @@
+// Stand-in for the FCM legacy HTTP send API (a local server on 127.0.0.1); see the class comment.
 package com.midavia.anantsewagroup.host;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the plans API of the app's own PHP backend (a local server on 127.0.0.1); see the class comment.
 package com.midavia.anantsewagroup.host;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the host's PdfDocument natives, which Robolectric lacks (a Robolectric shadow); see the class comment.
 package com.midavia.anantsewagroup.host;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
