@@ -122,6 +122,10 @@ public class TeamTest {
         Activity team = Robolectric.buildActivity(MyTeamWorkActivity.class).setup().get();
         Seed.idle(500);
         assertEquals("yellow", circle(list(team).getChildAt(0)));
+        // another change under Members counts no child twice
+        set("Members/5550000034/paydate", "12-12-2026 10:00:00 AM");
+        Seed.idle(300);
+        assertEquals("yellow", circle(list(team).getChildAt(0)));
         set("Members/5550000034/active", "green");
         Seed.idle(300);
         assertEquals("green", circle(list(team).getChildAt(0)));

@@ -29,7 +29,9 @@ import com.midavia.anantsewagroup.SearchRefferalFragment;
 import com.midavia.anantsewagroup.SignUpFragment;
 import com.midavia.anantsewagroup.TransferMoneyActivity;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for a list of people. dataCode sets both the row labels in setPeoples and what a row tap
@@ -256,6 +258,7 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
                                     // g_count is a holder field. It is shared by every Members
                                     // listener started from this bind.
                                     g_count = 0;
+                                    Set<String> countedChildren = new HashSet<>();
 
                                     if(!childAsgIds.isEmpty()) {
 
@@ -282,7 +285,9 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
                                                                     // is "yellow" or "green". With downline 3, the third
                                                                     // match turns the circle green.
                                                                     if (childAsgId.equals(asgid) && (member_active_type.equals("yellow") || member_active_type.equals("green"))) {
-                                                                        g_count++;
+                                                                        // A listener fires again on every change under Members: count each child once.
+                                                                        countedChildren.add(childAsgId);
+                                                                        g_count = countedChildren.size();
                                                                         System.out.println("g_count:" + g_count);
                                                                         // The check runs only after an increment, so with
                                                                         // downline 0 the first match turns the circle green.
