@@ -8,17 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
@@ -220,21 +218,8 @@ public class HomeTest {
         return format.format(new Date(System.currentTimeMillis() + fromNow));
     }
 
-    private static String active() {
-        String[] value = new String[1];
-        FirebaseDatabase.getInstance("x").getReference("Members/" + ME + "/active").addListenerForSingleValueEvent(
-                new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        value[0] = snapshot.getValue(String.class);
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
+    private static Object active() {
+        return Seed.read("Members/" + ME + "/active");
     }
 
     private static RecyclerView list(MainActivity activity) {

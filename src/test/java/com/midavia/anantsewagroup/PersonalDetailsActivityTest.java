@@ -17,10 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
+
 import com.skydoves.powerspinner.PowerSpinnerView;
 
 import org.junit.Test;
@@ -52,7 +50,7 @@ public class PersonalDetailsActivityTest {
         idle();
         spinner(a, R.id.txtCityName).selectItemByIndex(1); // Mumbai
         assertEquals(MainActivity.class.getName(), save(a));
-        assertEquals("Mumbai", db("PersonalDetails/" + MOBILE + "/cityName"));
+        assertEquals("Mumbai", Seed.read("PersonalDetails/" + MOBILE + "/cityName"));
         SharedPreferences personal = a.getSharedPreferences("PERSONAL_PREF", Context.MODE_PRIVATE);
         assertEquals("1", personal.getString("saved_status", null));
         assertEquals("Ravi Kumar", personal.getString("clientName", null));
@@ -82,7 +80,7 @@ public class PersonalDetailsActivityTest {
             fill(a, i);
         }
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertNull(db("PersonalDetails/" + MOBILE));
+        assertNull(Seed.read("PersonalDetails/" + MOBILE));
     }
 
     @Test
@@ -124,8 +122,8 @@ public class PersonalDetailsActivityTest {
         ((TextView) a.findViewById(R.id.txtCityName1)).setText("Vapi");
         fillRequired(a);
         save(a);
-        assertEquals("Vapi", db("PersonalDetails/" + MOBILE + "/cityName"));
-        assertEquals("Gujarat", db("PersonalDetails/" + MOBILE + "/stateName"));
+        assertEquals("Vapi", Seed.read("PersonalDetails/" + MOBILE + "/cityName"));
+        assertEquals("Gujarat", Seed.read("PersonalDetails/" + MOBILE + "/stateName"));
     }
 
     @Test
@@ -137,7 +135,7 @@ public class PersonalDetailsActivityTest {
         fillRequired(a);
         a.findViewById(R.id.ivClose).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertNull(db("PersonalDetails/" + MOBILE));
+        assertNull(Seed.read("PersonalDetails/" + MOBILE));
         assertEquals(DocumentVerificationActivity.class.getName(), save(a));
     }
 
@@ -208,21 +206,5 @@ public class PersonalDetailsActivityTest {
     private static String snackbar(Activity a) {
         TextView text = a.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
-    }
-
-    private static Object db(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance("x").getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
     }
 }

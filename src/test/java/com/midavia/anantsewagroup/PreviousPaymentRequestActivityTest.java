@@ -6,14 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
+
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +33,10 @@ public class PreviousPaymentRequestActivityTest {
 
         list.getChildAt(0).findViewById(R.id.btnDelReq).performClick();
         Seed.idle(300);
-        assertEquals("1700", read("CustomerWallet/5550000010/balance"));   // 1500 + 200
-        assertEquals("300", read("CustomerWallet/5550000020/balance"));
-        assertNull(read("payment_request/R1"));
-        assertTrue(read("payment_request/R2") != null);
+        assertEquals("1700", Seed.read("CustomerWallet/5550000010/balance"));   // 1500 + 200
+        assertEquals("300", Seed.read("CustomerWallet/5550000020/balance"));
+        assertNull(Seed.read("payment_request/R1"));
+        assertTrue(Seed.read("payment_request/R2") != null);
         assertEquals(0, list.getCount());
     }
 
@@ -56,21 +51,5 @@ public class PreviousPaymentRequestActivityTest {
         assertEquals("Network Error:Please Connect to Internet to Get Full Details",
                 ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
         assertEquals(0, ((ListView) activity.findViewById(R.id.previous_payment_req_list)).getCount());
-    }
-
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance("x").getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
     }
 }
