@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.midavia.anantsewagroup.host.FcmSendServer;
 
@@ -31,9 +32,19 @@ public class MessageActivityTest {
 
     private static MessageActivity send(String text) throws Exception {
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Field field = MySingleton.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue queue = (RequestQueue) field.get(MySingleton.getInstance(activity));
+        boolean[] finished = new boolean[1];
+        RequestQueue.RequestFinishedListener<Object> listener = request -> finished[0] = true;
+        queue.addRequestFinishedListener(listener);
         ((EditText) activity.findViewById(R.id.editTextTextPersonName)).setText(text);
         activity.findViewById(R.id.button4).performClick();
-        Seed.idle(2000);
+        // Volley sends on its own threads: run the Looper until it has handed the answer, or the error, to the screen
+        for (long end = System.currentTimeMillis() + 20000; !finished[0] && System.currentTimeMillis() < end; ) {
+            Seed.idle(50);
+        }
+        queue.removeRequestFinishedListener(listener);
         return activity;
     }
 

@@ -77,6 +77,7 @@ public class PersonalDetailsActivityTest {
             idle();
             assertEquals(snacks[i], snackbar(a));
             assertEquals(true, ((TextView) a.findViewById(fields[i])).getError() != null);
+            waitOutSnackbar(a);
             fill(a, i);
         }
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -95,6 +96,7 @@ public class PersonalDetailsActivityTest {
             assertEquals(refused, snackbar(a));
             assertEquals(refused, String.valueOf(((TextView) a.findViewById(c[1])).getError()));
             assertEquals("", texts(a, c[1]).get(0));
+            waitOutSnackbar(a);
             pick(a, c[0], year - c[2], 1, 1);
             assertEquals("DOB:1/1/" + (year - c[2]), texts(a, c[1]).get(0));
             assertNull(((TextView) a.findViewById(c[1])).getError());
@@ -201,6 +203,16 @@ public class PersonalDetailsActivityTest {
         List<String> texts = new ArrayList<>();
         for (int id : ids) texts.add(((TextView) a.findViewById(id)).getText().toString());
         return texts;
+    }
+
+    /**
+     * Lets the shown Snackbar time out (LENGTH_LONG) and leave, so that the next one shows at once. One made while
+     * another shows waits in Material's SnackbarManager, which holds it only weakly: a garbage collection meanwhile
+     * drops it, and it never shows.
+     */
+    private static void waitOutSnackbar(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(snackbar(a));
     }
 
     private static String snackbar(Activity a) {

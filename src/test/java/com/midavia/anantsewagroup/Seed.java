@@ -15,6 +15,8 @@ import com.google.firebase.database.ValueEventListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -33,12 +35,19 @@ import java.util.Scanner;
  */
 public final class Seed {
 
+    /** Where the screens' AsyncTasks wait, until idle runs them whole on a background thread. */
+    private static final PausedExecutorService BACKGROUND = new PausedExecutorService();
+
     private Seed() {
     }
 
-    /** Empties the database stand-in (its data and the listeners of earlier runs), then loads the file. */
+    /**
+     * Empties the database stand-in (its data and the listeners of earlier runs), then loads the file. The AsyncTasks
+     * of this test queue up for idle from now on.
+     */
     public static JSONObject load(String resource) throws Exception {
         reset();
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND);
         JSONObject seed;
         try (InputStream in = Seed.class.getClassLoader().getResourceAsStream(resource)) {
             seed = new JSONObject(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
@@ -71,15 +80,19 @@ public final class Seed {
 
     /**
      * Runs the main Looper for ms of real time, moving its clock on as much (frames, timers), so that what
-     * background threads post meanwhile runs too.
+     * background threads post meanwhile runs too. Each queued AsyncTask's background part has run before the Looper
+     * goes on, and none is left queued at the end.
      */
     public static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
+            BACKGROUND.runAll();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (BACKGROUND.runAll() > 0);
     }
 
     /** The value at a database path, read as the app reads it (a single-value listener). */
