@@ -198,4 +198,45 @@ public class TeamTest {
     static String text(android.view.View row, int id) {
         return String.valueOf(((TextView) row.findViewById(id)).getText());
     }
+
+    @Test
+    public void rowTapHandsThePlainMobileAndARecycledRowHearsOnlyItsOwnChildren() throws Exception {
+        Activity team = Robolectric.buildActivity(MyTeamWorkActivity.class).setup().get();
+        Seed.idle(500);
+        list(team).getChildAt(0).findViewById(R.id.mypeople_list_layout_panel_circle_layout).performClick();
+        assertEquals("5550000020", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("mobileno"));
+        Activity sub = Robolectric.buildActivity(MySubTeamWorkActivity.class, new Intent().putExtra("asgid", "ASG10")).setup().get();
+        Seed.idle(500);
+        list(sub).getChildAt(0).findViewById(R.id.mypeople_list_layout_panel_circle_layout).performClick();
+        assertEquals("5550000020", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("mobileno"));
+
+        // Ravi's children: ASG20 yellow, ASG21 red. Sunil's Logins entry has no childAsgIds.
+        set("Logins/5550000021/childAsgIds", null);
+        List<com.midavia.anantsewagroup.Database.MyPeopleModel> people = new ArrayList<>();
+        people.add(new com.midavia.anantsewagroup.Database.MyPeopleModel("Ravi Kumar", "ASG10", "5550000010", "", "ravi@upi", 2, true));
+        people.add(new com.midavia.anantsewagroup.Database.MyPeopleModel("Sunil Roy", "ASG21", "5550000021", "", "sunil@upi", 0, true));
+        com.midavia.anantsewagroup.Database.MyPeopleAdapter adapter =
+                new com.midavia.anantsewagroup.Database.MyPeopleAdapter(people, 4, (MyTeamWorkActivity) null, team);
+        com.midavia.anantsewagroup.Database.MyPeopleAdapter.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(team), 0);
+        int before = listeners();
+        for (int i = 0; i < 3; i++) {   // bound again and again while scrolling
+            adapter.bindViewHolder(row, 0);
+            Seed.idle(200);
+        }
+        assertEquals("yellow", circle(row.itemView));
+        assertEquals(before + 2, listeners());   // one Members listener per child of the row shown
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);   // recycled to Sunil's row before Ravi's Logins read answers
+        Seed.idle(200);
+        assertEquals(before, listeners());
+        set("Members/5550000021/active", "green");   // would complete Ravi's two children
+        Seed.idle(300);
+        assertEquals("yellow", circle(row.itemView));
+    }
+
+    private static int listeners() throws Exception {
+        java.lang.reflect.Field field = FirebaseDatabase.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        return ((List<?>) field.get(null)).size();
+    }
 }

@@ -2,8 +2,8 @@
 // serves): one in-process database for every URL, as all the app's URLs name its one database.
 // The data is a tree of maps sorted in Firebase's key order, with String, Long, Double and Boolean leaves. A write
 // copies the maps along its path instead of changing them, so a snapshot keeps the data as it was when taken.
-// Value listeners hear again after every write that changes what they watch; every callback is posted to the
-// main Looper, never run inside the call that asked for it.
+// Value listeners hear again after every write that changes what they watch, until they are removed; every callback
+// is posted to the main Looper, never run inside the call that asked for it.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -73,10 +73,14 @@ public class FirebaseDatabase {
         post(() -> {
             Object data;
             synchronized (FirebaseDatabase.class) {
-                data = registration.last = query.evaluate(root);
+                data = listeners.contains(registration) ? registration.last = query.evaluate(root) : PENDING;
             }
-            listener.onDataChange(query.snapshot(data));
+            if (data != PENDING) listener.onDataChange(query.snapshot(data));
         });
+    }
+
+    static synchronized void unlisten(Query query, ValueEventListener listener) {
+        listeners.removeIf(registration -> registration.listener == listener && registration.query.path.equals(query.path));
     }
 
     static synchronized void write(List<String> path, Object value) {
@@ -86,9 +90,15 @@ public class FirebaseDatabase {
             Object data = registration.query.evaluate(root);
             if (!Objects.equals(data, registration.last)) {
                 registration.last = data;
-                post(() -> registration.listener.onDataChange(registration.query.snapshot(data)));
+                post(() -> {
+                    if (isListening(registration)) registration.listener.onDataChange(registration.query.snapshot(data));
+                });
             }
         }
+    }
+
+    private static synchronized boolean isListening(Registration registration) {
+        return listeners.contains(registration);
     }
 
     private static synchronized Object evaluate(Query query) {

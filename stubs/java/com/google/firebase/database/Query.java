@@ -37,6 +37,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops the listener at this location: it hears nothing more, not even a callback already queued. */
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.unlisten(this, listener);
+    }
+
     /** What this query sees in the given data tree: the node itself, or only its matching children. */
     @SuppressWarnings("unchecked")
     Object evaluate(Object root) {

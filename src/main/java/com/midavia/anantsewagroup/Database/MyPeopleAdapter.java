@@ -29,6 +29,7 @@ import com.midavia.anantsewagroup.SearchRefferalFragment;
 import com.midavia.anantsewagroup.SignUpFragment;
 import com.midavia.anantsewagroup.TransferMoneyActivity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -79,7 +80,7 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
     }
 
     /**
-     * Sets mCtx for starting activities and for the Toast shown when the Logins read is cancelled.
+     * Sets mCtx for starting activities and for the Toast shown when the Logins or Members read is cancelled.
      */
     public MyPeopleAdapter(List<MyPeopleModel> peopleModelList, int dataCode, MyTeamWorkActivity myTeamWorkActivity, Context mCtx) {
         this.peopleModelList = peopleModelList;
@@ -126,6 +127,8 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
         private ImageView ivGift;
         private ConstraintLayout mypeople_list_layoutPanel;
         int g_count=0;
+        // The Members listeners started by the current bind; a rebind removes them.
+        private List<ValueEventListener> membersListeners = new ArrayList<>();
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -147,7 +150,7 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
 
             // The listener is set once per holder and reads back the text currently bound. For
             // dataCode 4 and 5 that text carries the "Asgid:", "Mob:" and "UPI:" prefixes written
-            // in setPeoples.
+            // in setPeoples, which the extras leave out.
             mypeople_list_layoutPanel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -187,7 +190,7 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
                         // FLAG_ACTIVITY_NEW_TASK lets startActivity run from a non-Activity
                         // context.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("mobileno", txtMob.getText().toString());
+                        intent.putExtra("mobileno", txtMob.getText().toString().substring(txtMob.getText().toString().indexOf(":") + 1));
                         // Keeps only the text after the first ':', so "Asgid:AB12" gives "AB12".
                         // With no ':', indexOf is -1 and substring(0) returns the whole text.
                         intent.putExtra("asgid", txtAsgId.getText().toString().substring(txtAsgId.getText().toString().indexOf(":") + 1));
@@ -198,7 +201,7 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
                     if(dataCode==5){
                         Intent intent = new Intent(mCtx, MySubTeamWorkActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("mobileno", txtMob.getText().toString());
+                        intent.putExtra("mobileno", txtMob.getText().toString().substring(txtMob.getText().toString().indexOf(":") + 1));
                         intent.putExtra("asgid", txtAsgId.getText().toString().substring(txtAsgId.getText().toString().indexOf(":") + 1));
                         System.out.println("My asgid:" + txtAsgId.getText().toString());
                         mCtx.startActivity(intent);
@@ -223,6 +226,11 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
          */
         private void setPeoples( String name, String asgid, String mob, String upi, boolean found, int downline) {
 
+            // The listeners of the row this holder showed before must not count for or recolour this one.
+            for (ValueEventListener listener : membersListeners) {
+                FirebaseDatabase.getInstance("https://your-project-id-default-rtdb.asia-southeast1.firebasedatabase.app").getReference("Members").removeEventListener(listener);
+            }
+            List<ValueEventListener> boundListeners = membersListeners = new ArrayList<>();
 
             txtName.setText(name);
             txtAsgId.setText(asgid);
@@ -248,7 +256,8 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
 
-
+                                    // The holder was bound to another row meanwhile.
+                                    if (boundListeners != membersListeners) return;
 
 
                                     // The result is read from the child keyed by mob. childAsgIds
@@ -260,7 +269,7 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
                                     g_count = 0;
                                     Set<String> countedChildren = new HashSet<>();
 
-                                    if(!childAsgIds.isEmpty()) {
+                                    if(childAsgIds != null && !childAsgIds.isEmpty()) {
 
                                         String[] child_asgid_list = childAsgIds.split(",");
                                         for (String childAsgId : child_asgid_list) {
@@ -271,8 +280,8 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
 
                                                 // A persistent listener. It fires with the current
                                                 // Members data and again on every later change under
-                                                // Members.
-                                                FirebaseDatabase.getInstance("https://your-project-id-default-rtdb.asia-southeast1.firebasedatabase.app").getReference("Members")
+                                                // Members, until the holder is bound again.
+                                                boundListeners.add(FirebaseDatabase.getInstance("https://your-project-id-default-rtdb.asia-southeast1.firebasedatabase.app").getReference("Members")
                                                         .addValueEventListener(new ValueEventListener() {
                                                             @Override
                                                             public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -302,9 +311,9 @@ public class MyPeopleAdapter extends RecyclerView.Adapter<MyPeopleAdapter.ViewHo
 
                                                             @Override
                                                             public void onCancelled(@NonNull DatabaseError error) {
-
+                                                                Toast.makeText(mCtx, error.getMessage(), Toast.LENGTH_SHORT).show();
                                                             }
-                                                        });
+                                                        }));
                                             }
                                         }
 
