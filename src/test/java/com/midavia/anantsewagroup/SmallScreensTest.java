@@ -108,4 +108,26 @@ public class SmallScreensTest {
     private static String text(android.view.View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void gridShowsEachSevenPeopleOnceAndFewerThanSevenInTheLastGrid() {
+        Activity host = Robolectric.setupActivity(SendMoneyActivity.class);
+        List<MyPeopleModel> people = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            people.add(new MyPeopleModel("Member " + i, "ASG2" + i, "555000002" + i, null, null));
+        }
+        MyPeopleAdapterCircleLayout adapter = new MyPeopleAdapterCircleLayout(people);
+        assertEquals(2, adapter.getItemCount());
+        MyPeopleAdapterCircleLayout.GridViewholder holder = adapter.createViewHolder(new FrameLayout(host), 0);
+        GridLayout grid = holder.itemView.findViewById(R.id.grid_layout);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);   // the holder moves on to the last three people
+        for (int i = 0; i < 7; i++) {
+            assertEquals(i < 3 ? android.view.View.VISIBLE : android.view.View.GONE, grid.getChildAt(i).getVisibility());
+        }
+        assertEquals("Member 9", text(grid.getChildAt(2), R.id.txt_name_circle_layout));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(android.view.View.VISIBLE, grid.getChildAt(6).getVisibility());
+        assertEquals("Member 6", text(grid.getChildAt(6), R.id.txt_name_circle_layout));
+    }
 }

@@ -19,7 +19,7 @@ import com.midavia.anantsewagroup.R;
 import java.util.List;
 
 /**
- * Each item binds a fixed grid of seven cells from the same list.
+ * Each item binds a fixed grid of seven cells to the next seven people of the list.
  */
 public class MyPeopleAdapterCircleLayout extends RecyclerView.Adapter<MyPeopleAdapterCircleLayout.GridViewholder> {
     private List<MyPeopleModel> peopleModelList;
@@ -43,16 +43,15 @@ public class MyPeopleAdapterCircleLayout extends RecyclerView.Adapter<MyPeopleAd
     @Override
     public void onBindViewHolder(@NonNull GridViewholder holder, int position) {
 
-        // Every position receives the whole list, so each item shows the same first seven people
-        // whatever its position.
-        holder.setGridProductLayout(peopleModelList);
+        // Each position receives its own seven people; the last may have fewer.
+        holder.setGridProductLayout(peopleModelList.subList(position * 7, Math.min(peopleModelList.size(), position * 7 + 7)));
 
     }
 
     @Override
     public int getItemCount() {
-        // Produces one grid item per list entry.
-        return peopleModelList.size();
+        // Produces one grid item per seven list entries.
+        return (peopleModelList.size() + 6) / 7;
     }
 
     public  class GridViewholder extends RecyclerView.ViewHolder {
@@ -67,10 +66,12 @@ public class MyPeopleAdapterCircleLayout extends RecyclerView.Adapter<MyPeopleAd
 
         private void setGridProductLayout(List<MyPeopleModel> peopleModelList){
 
-                // Needs at least seven list entries and seven grid children. With fewer list
-                // entries, get(x) throws IndexOutOfBoundsException. With fewer grid children,
-                // getChildAt returns null and the findViewById call throws.
+                // Needs seven grid children. With fewer, getChildAt returns null and the
+                // findViewById call throws. Cells past the end of the list are hidden.
                 for(int x=0;x<7;x++) {
+
+                    gridProductLayout.getChildAt(x).setVisibility(x < peopleModelList.size() ? View.VISIBLE : View.GONE);
+                    if (x >= peopleModelList.size()) continue;
 
                     ImageView peopleImage = gridProductLayout.getChildAt(x).findViewById(R.id.myPeopleImageView_circle_layout);
 
