@@ -52,4 +52,18 @@ public class PreviousPaymentRequestActivityTest {
                 ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
         assertEquals(0, ((ListView) activity.findViewById(R.id.previous_payment_req_list)).getCount());
     }
+
+    @Test
+    public void deletingAPaidRequestCreditsNothingBack() throws Exception {
+        Seed.load("member.json");
+        TeamTest.set("payment_request/R1/status", "Paid");
+        PreviousPaymentRequestActivity activity = Robolectric.buildActivity(PreviousPaymentRequestActivity.class).setup().get();
+        Seed.idle(300);
+        ListView list = activity.findViewById(R.id.previous_payment_req_list);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.btnDelReq).performClick();
+        Seed.idle(300);
+        assertNull(Seed.read("payment_request/R1"));
+        assertEquals("1500", Seed.read("CustomerWallet/5550000010/balance"));
+    }
 }

@@ -59,15 +59,17 @@ public class PaymentRequestAdapter extends ArrayAdapter<PaymentRequestModel> {
                         .child(txtPaymentReqID.getText().toString())
                         .removeValue();
 
-                // Return the requested amount to the wallet balance
-                getBalanceFromFirebase(new MemberHelperCallback() {
-                    @Override
-                    public void onCallback(String val) {
-                        fbal = val;
-                        Toast.makeText(mCtx, "Final Value:"+fbal, Toast.LENGTH_SHORT).show();
-                        mCtx.updateBalance(paymentRequest.getWallet_id(), fbal);
-                    }
-                }, mCtx, paymentRequest.getWallet_id(), txtRequestAmount.getText().toString());
+                // Return the requested amount to the wallet balance, while it was not yet processed or paid
+                if (paymentRequest.getStatus().equals("Pending")) {
+                    getBalanceFromFirebase(new MemberHelperCallback() {
+                        @Override
+                        public void onCallback(String val) {
+                            fbal = val;
+                            Toast.makeText(mCtx, "Final Value:"+fbal, Toast.LENGTH_SHORT).show();
+                            mCtx.updateBalance(paymentRequest.getWallet_id(), fbal);
+                        }
+                    }, mCtx, paymentRequest.getWallet_id(), txtRequestAmount.getText().toString());
+                }
 
             }
         });
