@@ -122,14 +122,15 @@ public class PreviousDonationAdapter extends ArrayAdapter<MoneyTransferModel> {
         pdfDocument.finishPage(myPage);
 
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, 1);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         String stringDate = sdf.format(c.getTime());
         File file = new File(Environment.getExternalStoragePublicDirectory
                 (Environment.DIRECTORY_DOWNLOADS), "CoinTrans"+mobileNumberFromSharedPref + stringDate + ".pdf");
 
         try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+            FileOutputStream outputStream = new FileOutputStream(file);
+            pdfDocument.writeTo(outputStream);
+            outputStream.close();
             Toast.makeText(mCtx, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
             DownloadManager m = (DownloadManager) mCtx.getSystemService(Context.DOWNLOAD_SERVICE);
             m.addCompletedDownload(file.getName(), file.getName(), true, "application/pdf",
