@@ -161,14 +161,14 @@ public class ReceiptActivity extends AppCompatActivity
         ivMemCertiDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                generateMemCertiPDF();
+                generateMemCertiPDF(false);
             }
         });
 
         ivMemCertiShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                generateMemCertiPDF();
+                generateMemCertiPDF(true);
             }
         });
 
@@ -186,8 +186,8 @@ public class ReceiptActivity extends AppCompatActivity
                 Intent intent= new Intent(ReceiptActivity.this, MainActivity.class);
                 // Clearing the task means Back from MainActivity does not return to this screen.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out );
                 startActivity(intent);
+                overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out );
             }
         });
 
@@ -197,8 +197,8 @@ public class ReceiptActivity extends AppCompatActivity
             public void onClick(View v) {
                 Intent intent= new Intent(ReceiptActivity.this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out );
                 startActivity(intent);
+                overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out );
             }
         });
 
@@ -483,7 +483,7 @@ public class ReceiptActivity extends AppCompatActivity
         // is position from start, third parameter is position from top
         // and then we are passing our variable of paint which is title.
 
-        if(planCost!=""&&planCost!=null) {
+        if(!TextUtils.isEmpty(planCost)) {
             // Baselines run 60 units apart from y 390 to 690, all at x 250, over the rows of the
             // background image.
             canvas.drawText(clientName, 250, 390, title);
@@ -497,7 +497,7 @@ public class ReceiptActivity extends AppCompatActivity
             // the first parameter is our text, second parameter
             // is position from start, third parameter is position from top
             // and then we are passing our variable of paint which is title.
-            if(transectionNo!=""&&transectionNo!=null)
+            if(!TextUtils.isEmpty(transectionNo))
             {
                 System.out.println("Found");
                 // The transaction number sits at the top of the page, y 150, over its own field in
@@ -518,9 +518,8 @@ public class ReceiptActivity extends AppCompatActivity
             // below line is used for setting
             // our text to center of PDF.
             title.setTextAlign(Paint.Align.CENTER);
-            // With CENTER alignment, x=250 is the midpoint of this text. The page midpoint would
-            // be 450.
-            canvas.drawText("**This is App Generated Reciept.So no need for Signature", 250, 725, title);
+            // With CENTER alignment, x=450 is the midpoint of this text, the page midpoint.
+            canvas.drawText("**This is App Generated Reciept.So no need for Signature", 450, 725, title);
 
             // after adding all attributes to our
             // PDF file we will be finishing our page.
@@ -541,10 +540,10 @@ public class ReceiptActivity extends AppCompatActivity
             // permission.
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Receipt" + client_mobileno+strDate+".pdf");
 
-            try {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // after creating a file name we will
                 // write our PDF file to that location.
-                pdfDocument.writeTo(new FileOutputStream(file));
+                pdfDocument.writeTo(out);
 
 
                 Toast.makeText(this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
@@ -552,7 +551,7 @@ public class ReceiptActivity extends AppCompatActivity
                 DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 // Registers the finished file with the system Downloads list. The last argument
                 // shows a completion notification.
-                dm.addCompletedDownload(file.getName(), file.getName(), true, "text/plain",
+                dm.addCompletedDownload(file.getName(), file.getName(), true, "application/pdf",
                         file.getAbsolutePath(), file.length(), true);
             } catch (IOException e) {
                 // below line is used
@@ -634,7 +633,7 @@ public class ReceiptActivity extends AppCompatActivity
         // is position from start, third parameter is position from top
         // and then we are passing our variable of paint which is title.
 
-        if(planCost!=""&&planCost!=null) {
+        if(!TextUtils.isEmpty(planCost)) {
             canvas.drawText(clientName, 250, 390, title);
             canvas.drawText(client_mobileno, 250, 450, title);
             canvas.drawText(asgID, 250, 510, title);
@@ -646,7 +645,7 @@ public class ReceiptActivity extends AppCompatActivity
             // the first parameter is our text, second parameter
             // is position from start, third parameter is position from top
             // and then we are passing our variable of paint which is title.
-            if(transectionNo!=""&&transectionNo!=null)
+            if(!TextUtils.isEmpty(transectionNo))
             {
                 System.out.println("Found");
                 canvas.drawText("" + transectionNo, 252, 150, title);
@@ -665,7 +664,7 @@ public class ReceiptActivity extends AppCompatActivity
             // below line is used for setting
             // our text to center of PDF.
             title.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText("**This is App Generated Reciept.So no need for Signature", 250, 725, title);
+            canvas.drawText("**This is App Generated Reciept.So no need for Signature", 450, 725, title);
 
             // after adding all attributes to our
             // PDF file we will be finishing our page.
@@ -682,10 +681,10 @@ public class ReceiptActivity extends AppCompatActivity
 
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Receipt" + client_mobileno+strDate+".pdf");
 
-            try {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // after creating a file name we will
                 // write our PDF file to that location.
-                pdfDocument.writeTo(new FileOutputStream(file));
+                pdfDocument.writeTo(out);
 
                 final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // The authority must match the FileProvider declared for this app, and its paths
@@ -717,9 +716,9 @@ public class ReceiptActivity extends AppCompatActivity
 
     /**
      * One-page 1400x600 certificate using the memcertibmp background. The name is drawn with a
-     * "Mr." prefix.
+     * "Mr." prefix. With share, the saved file is also handed to the share sheet.
      */
-    private void generateMemCertiPDF() {
+    private void generateMemCertiPDF(boolean share) {
 
         // creating an object variable
         // for our PDF document.
@@ -774,7 +773,7 @@ public class ReceiptActivity extends AppCompatActivity
         // is position from start, third parameter is position from top
         // and then we are passing our variable of paint which is title.
 
-        if(planName!=""&&planName!=null) {
+        if(!TextUtils.isEmpty(planName)) {
             // Drawn at size 25. The fields after it switch to size 20 in the right-hand column at
             // x 1050 to 1080.
             canvas.drawText("Mr."+clientName, 130, 325, title);
@@ -805,17 +804,25 @@ public class ReceiptActivity extends AppCompatActivity
 
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MemCerti" + client_mobileno+strDate+".pdf");
 
-            try {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // after creating a file name we will
                 // write our PDF file to that location.
-                pdfDocument.writeTo(new FileOutputStream(file));
+                pdfDocument.writeTo(out);
 
 
                 Toast.makeText(this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
 
                 DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                dm.addCompletedDownload(file.getName(), file.getName(), true, "text/plain",
+                dm.addCompletedDownload(file.getName(), file.getName(), true, "application/pdf",
                         file.getAbsolutePath(), file.length(), true);
+                if (share) {
+                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.midavia.anantsewagroup.provider", file);
+                    shareIntent.setDataAndType(contentUri, URLConnection.guessContentTypeFromName(file.getName()));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                    startActivity(Intent.createChooser(shareIntent, "Share File"));
+                }
             } catch (IOException e) {
                 // below line is used
                 // to handle error
@@ -862,16 +869,16 @@ public class ReceiptActivity extends AppCompatActivity
         // from our page of PDF.
         Canvas canvas = myPage.getCanvas();
         bmp = BitmapFactory.decodeResource(getResources(),R.mipmap.id_card);
-        // Scaled to the 1400x700 ID card page so the background fills it. This reuses the
-        // memcertibmp field.
-        memcertibmp =Bitmap.createScaledBitmap(bmp,1400,700,false);
+        // Scaled to the 1400x700 ID card page so the background fills it. A local, so the
+        // memcertibmp field keeps the certificate background.
+        Bitmap idcardbmp =Bitmap.createScaledBitmap(bmp,1400,700,false);
         // below line is used to draw our image on our PDF file.
         // the first parameter of our drawbitmap method is
         // our bitmap
         // second parameter is position from left
         // third parameter is position from top and last
         // one is our variable for paint.
-        canvas.drawBitmap(memcertibmp, 0, 0, paint);
+        canvas.drawBitmap(idcardbmp, 0, 0, paint);
 
         // below line is used for adding typeface for
         // our text which we will be adding in our PDF file.
@@ -893,7 +900,7 @@ public class ReceiptActivity extends AppCompatActivity
         // is position from start, third parameter is position from top
         // and then we are passing our variable of paint which is title.
 
-        if(planName!=""&&planName!=null) {
+        if(!TextUtils.isEmpty(planName)) {
             // The name is drawn first at size 35, then the paint drops to 30 for the other fields.
             // Left fields sit at x 300 and the contact block at x 870.
             canvas.drawText("Mr."+clientName, 300, 250, title);
@@ -921,9 +928,9 @@ public class ReceiptActivity extends AppCompatActivity
             if (bitmap != null) {
                 // Scaled to 203x186 and drawn at (112,442), so it fills the box from x 112 to 315
                 // and from y 442 to 628.
-                memcertibmp =Bitmap.createScaledBitmap(bitmap,203,186,false);
+                idcardbmp =Bitmap.createScaledBitmap(bitmap,203,186,false);
                 System.out.println("Bitmap2");
-                canvas.drawBitmap(memcertibmp, 112, 442, paint);
+                canvas.drawBitmap(idcardbmp, 112, 442, paint);
             }
             System.out.println("Bitmap3");
             pdfDocument.finishPage(myPage);
@@ -937,16 +944,16 @@ public class ReceiptActivity extends AppCompatActivity
             String strDate = sdf.format(cal.getTime());
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MemIDCard" + client_mobileno+strDate+".pdf");
 
-            try {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // after creating a file name we will
                 // write our PDF file to that location.
-                pdfDocument.writeTo(new FileOutputStream(file));
+                pdfDocument.writeTo(out);
 
 
                 Toast.makeText(this, "PDF file generated successfully.", Toast.LENGTH_SHORT).show();
 
                 DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-                dm.addCompletedDownload(file.getName(), file.getName(), true, "text/plain",
+                dm.addCompletedDownload(file.getName(), file.getName(), true, "application/pdf",
                         file.getAbsolutePath(), file.length(), true);
             } catch (IOException e) {
                 // below line is used
@@ -960,7 +967,7 @@ public class ReceiptActivity extends AppCompatActivity
         }
         else
         {
-            // Reached only when planName is not a stored value. Its default is "0", not "".
+            // Reached only when the stored planName is empty. Its default is "0", not "".
             showDialog("Notice!","Plan Not Found.Please select a Plan at Next Login");
         }
 

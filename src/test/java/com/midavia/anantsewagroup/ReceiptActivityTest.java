@@ -223,4 +223,41 @@ public class ReceiptActivityTest {
         assertEquals("Permission Denined.", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void certificateAfterIdCardKeepsItsBackgroundAndPdfsRegisterAsPdf() throws Exception {
+        acceptTerms();
+        ReceiptActivity a = start();
+        a.findViewById(R.id.btn_downloadidcard).performClick();
+        a.findViewById(R.id.ivMemCertiDownload).performClick();
+        a.findViewById(R.id.ivPaymentReceiptDownload).performClick();
+        // the certificate is drawn on its own 1400x600 background, not on the ID card's
+        assertEquals(1400, a.memcertibmp.getWidth());
+        assertEquals(600, a.memcertibmp.getHeight());
+        DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        for (long id = 0; id < 3; id++) { // the ID card, the certificate, the receipt
+            assertEquals("application/pdf", shadowOf(dm).getCompletedDownload(id).getMimeType());
+        }
+    }
+
+    @Test
+    public void certificateShareOpensChooserWithThePdf() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
+        ReceiptActivity a = start();
+        a.findViewById(R.id.ivMemCertiShare).performClick();
+        assertTrue(pdf("MemCerti").contains("(Mr.Ravi Kumar) Tj"));
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri stream = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.midavia.anantsewagroup.provider", stream.getAuthority());
+        assertTrue(stream.getPath().contains("MemCerti5550000010") && stream.getPath().endsWith(".pdf"));
+    }
+
+    /** FileProvider keeps the storage roots of its first use in a static cache; each test has its own folder. */
+    @org.junit.After
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 }
