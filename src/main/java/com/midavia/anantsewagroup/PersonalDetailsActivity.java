@@ -226,8 +226,9 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                     Calendar today = new GregorianCalendar();
                     today.setTime(new Date());
 
-                    //decide and show correct message
-                    if ((today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)) < 18) {
+                    //decide and show correct message: born after this day 18 years ago
+                    today.add(Calendar.YEAR, -18);
+                    if (dob.after(today)) {
                         // Show error with message if age is less than 18 years
                         txtClientDOB.setError("Age Must be 18 Years or Greater");
                         Snackbar.make(constraintLayout, "Age Must be 18 Years or Greater", Snackbar.LENGTH_LONG)
@@ -245,8 +246,9 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                     Calendar today = new GregorianCalendar();
                     today.setTime(new Date());
 
-                    //decide and show correct message
-                    if ((today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)) < 21) {
+                    //decide and show correct message: born after this day 21 years ago
+                    today.add(Calendar.YEAR, -21);
+                    if (dob.after(today)) {
                         // Show error with message if age is less than 21 years
                         txtFatheDOB.setError("Age Must be 21 Years or Greater");
                         Snackbar.make(constraintLayout, "Age Must be 21 Years or Greater", Snackbar.LENGTH_LONG)
@@ -264,8 +266,9 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                     Calendar today = new GregorianCalendar();
                     today.setTime(new Date());
 
-                    //decide and show correct message
-                    if ((today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)) < 21) {
+                    //decide and show correct message: born after this day 21 years ago
+                    today.add(Calendar.YEAR, -21);
+                    if (dob.after(today)) {
                         // Show error with message if age is less than 21 years
                         txtMotherDOB.setError("Age Must be 21 Years or Greater");
 
@@ -596,8 +599,10 @@ public class PersonalDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-                // A failed read shows only the error message; the form keeps whatever it held.
+                // A failed read shows the error message and hides the progress bar; the form keeps
+                // whatever it held.
                 Toast.makeText( PersonalDetailsActivity.this,error.getMessage(),Toast.LENGTH_SHORT).show();
+                progressBar4.setVisibility(View.GONE);
             }
         });
     }

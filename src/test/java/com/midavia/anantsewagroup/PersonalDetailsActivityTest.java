@@ -219,4 +219,24 @@ public class PersonalDetailsActivityTest {
         TextView text = a.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
+
+    @Test
+    public void birthdayLaterThisYearIsNotYetOfAge() throws Exception {
+        Seed.load("member.json");
+        PersonalDetailsActivity a = start();
+        int[][] cases = {{R.id.ivClientDOB, R.id.txtClientDOB, 18}, {R.id.ivFatherDOB, R.id.txtFatheDOB, 21}, {R.id.ivMotherDOB, R.id.txtMotherDOB, 21}};
+        for (int[] c : cases) {
+            Calendar born = Calendar.getInstance();
+            born.add(Calendar.YEAR, -c[2]);
+            born.add(Calendar.DATE, 1); // comes of age tomorrow: later this year, except on 31 December
+            pick(a, c[0], born.get(Calendar.YEAR), born.get(Calendar.MONTH) + 1, born.get(Calendar.DAY_OF_MONTH));
+            assertEquals("Age Must be " + c[2] + " Years or Greater", snackbar(a));
+            assertEquals("", texts(a, c[1]).get(0));
+            waitOutSnackbar(a);
+            born.add(Calendar.DATE, -1); // comes of age today
+            pick(a, c[0], born.get(Calendar.YEAR), born.get(Calendar.MONTH) + 1, born.get(Calendar.DAY_OF_MONTH));
+            assertEquals("DOB:" + (born.get(Calendar.MONTH) + 1) + "/" + born.get(Calendar.DAY_OF_MONTH) + "/" + born.get(Calendar.YEAR),
+                    texts(a, c[1]).get(0));
+        }
+    }
 }
