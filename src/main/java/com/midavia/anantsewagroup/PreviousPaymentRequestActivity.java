@@ -104,7 +104,7 @@ public class PreviousPaymentRequestActivity extends AppCompatActivity {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(PreviousPaymentRequestActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
