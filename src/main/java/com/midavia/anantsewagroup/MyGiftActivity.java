@@ -13,6 +13,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,39 +59,6 @@ public class MyGiftActivity extends AppCompatActivity {
         planWebview=(WebView)findViewById(R.id.planWebview);
         statusWebview=findViewById(R.id.statusWebview) ;
         readPlanTable(planCode,1) ;
-        // Tell the user whether all gifts have been received
-        if(DBHandler.receive_all_gift_flag){
-            final Dialog messageDialog = new Dialog(this);
-            messageDialog.setContentView(R.layout.custom_dialog);
-            messageDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            messageDialog.setCancelable(false);
-            Button btnClose=messageDialog.findViewById(R.id.btnClose);
-            TextView txtMessage=messageDialog.findViewById(R.id.txtMessage) ;
-            txtMessage.setText("Upgrade to next Level to receive more gifts , Thanks!");
-            btnClose.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    messageDialog.dismiss();
-                }
-            });
-            messageDialog.show();
-        }
-        else{
-            final Dialog messageDialog = new Dialog(this);
-            messageDialog.setContentView(R.layout.custom_dialog);
-            messageDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            messageDialog.setCancelable(false);
-            Button btnClose=messageDialog.findViewById(R.id.btnClose);
-            TextView txtMessage=messageDialog.findViewById(R.id.txtMessage) ;
-            txtMessage.setText("Not Received all Gift to Upgrade , Thanks!");
-            btnClose.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    messageDialog.dismiss();
-                }
-            });
-            messageDialog.show();
-        }
     }
 
     public void readPlanTable(String plan_code,int mydata){
@@ -222,6 +190,7 @@ public class MyGiftActivity extends AppCompatActivity {
             final long[] give_status={0} ;
             final long[] take_status={0} ;
             final Boolean[] fa={false} ;
+            final int[] answered={0} ;
             SharedPreferences sp_login1 = getSharedPreferences("LOGIN_PREF", MODE_PRIVATE);
             String client_mobileno=sp_login1.getString("mobileno","");
             this.statusWebview.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
@@ -271,6 +240,42 @@ public class MyGiftActivity extends AppCompatActivity {
                             }else{
                                 DBHandler.receive_all_gift_flag =false ;
                             }
+                            // Tell the user whether all gifts have been received, once every plan row has answered
+                            if (++answered[0] < planArray.length()){
+                                return;
+                            }
+                            if(DBHandler.receive_all_gift_flag){
+                                final Dialog messageDialog = new Dialog(MyGiftActivity.this);
+                                messageDialog.setContentView(R.layout.custom_dialog);
+                                messageDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                messageDialog.setCancelable(false);
+                                Button btnClose=messageDialog.findViewById(R.id.btnClose);
+                                TextView txtMessage=messageDialog.findViewById(R.id.txtMessage) ;
+                                txtMessage.setText("Upgrade to next Level to receive more gifts , Thanks!");
+                                btnClose.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        messageDialog.dismiss();
+                                    }
+                                });
+                                messageDialog.show();
+                            }
+                            else{
+                                final Dialog messageDialog = new Dialog(MyGiftActivity.this);
+                                messageDialog.setContentView(R.layout.custom_dialog);
+                                messageDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                messageDialog.setCancelable(false);
+                                Button btnClose=messageDialog.findViewById(R.id.btnClose);
+                                TextView txtMessage=messageDialog.findViewById(R.id.txtMessage) ;
+                                txtMessage.setText("Not Received all Gift to Upgrade , Thanks!");
+                                btnClose.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        messageDialog.dismiss();
+                                    }
+                                });
+                                messageDialog.show();
+                            }
                         }
                     },finalAmount_pay1[0],client_mobileno) ;
                 }
@@ -285,12 +290,12 @@ public class MyGiftActivity extends AppCompatActivity {
         int[] total_amount_get = {0};
         String[] msg = {""};
         DatabaseReference mRetriver = firebaseDatabase.getReference("TransferMoney");
-        mRetriver.addValueEventListener(new ValueEventListener() {
+        mRetriver.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     MoneyTransferModel retrivingData = postSnapshot.getValue(MoneyTransferModel.class); //Compare amount and receiver with the current logged in user...
-                    if (retrivingData.getAmount().equals(finalAmount_pay) && retrivingData.getReceiverMobno().equals(client_mobileno) && retrivingData.getPayUResponse().indexOf("TXN_SUCCESS") != -1) {
+                    if (finalAmount_pay.equals(retrivingData.getAmount()) && client_mobileno.equals(retrivingData.getReceiverMobno()) && retrivingData.getPayUResponse() != null && retrivingData.getPayUResponse().indexOf("TXN_SUCCESS") != -1) {
                         System.out.println("Found Amount:" + retrivingData.getAmount()) ;
                         System.out.println("Found ReceiverMobno:" + retrivingData.getReceiverMobno()) ;
                         String amount = retrivingData.getAmount();
@@ -307,6 +312,7 @@ public class MyGiftActivity extends AppCompatActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(MyGiftActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -317,12 +323,12 @@ public class MyGiftActivity extends AppCompatActivity {
         int[] total_amount_get = {0};
         String[] msg = {""};
         DatabaseReference mRetriver = firebaseDatabase.getReference("TransferMoney");
-        mRetriver.addValueEventListener(new ValueEventListener() {
+        mRetriver.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     MoneyTransferModel retrivingData = postSnapshot.getValue(MoneyTransferModel.class); //Compare amount and receiver with the current logged in user...
-                    if (retrivingData.getAmount().equals(finalAmount_pay) && retrivingData.getReceiverMobno().equals(client_mobileno) && retrivingData.getPayUResponse().indexOf("TXN_SUCCESS") != -1) {
+                    if (finalAmount_pay.equals(retrivingData.getAmount()) && client_mobileno.equals(retrivingData.getReceiverMobno()) && retrivingData.getPayUResponse() != null && retrivingData.getPayUResponse().indexOf("TXN_SUCCESS") != -1) {
                         System.out.println("Found Amount:" + retrivingData.getAmount()) ;
                         System.out.println("Found ReceiverMobno:" + retrivingData.getReceiverMobno()) ;
                         String amount = retrivingData.getAmount();
@@ -335,6 +341,7 @@ public class MyGiftActivity extends AppCompatActivity {
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(MyGiftActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

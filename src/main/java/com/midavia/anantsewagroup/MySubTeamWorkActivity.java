@@ -188,17 +188,15 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                 }
                 // Notify the adapter that the data has changed, so the layout manager knows how to handle it
                 myPeopleAdapter.notifyDataSetChanged();
-
+                progressBar7.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
-
+                progressBar7.setVisibility(View.GONE);
+                Toast.makeText(MySubTeamWorkActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-
-                progressBar7.setVisibility(View.GONE);
     }
 
     public void searchMyPeoplesLocal(MyPeopleAdapter myPeopleAdapter, Context context,String name) {
@@ -249,18 +247,31 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                     System.out.println("dbasgid1:"+dbasgid);
                     System.out.println("mobileno1:"+mobileno);
                     System.out.println("upi1:"+upi);
-                    if (membername.toLowerCase().contains(name.toLowerCase()) && asgid.equals(referralasgid)) {
+                    if (membername != null && membername.toLowerCase().contains(name.toLowerCase()) && asgid.equals(referralasgid)) {
                       {
                             matches++;
                             getDownlineMemberFromFirebase(new MemberHelperCallback() {
                                 @Override
                                 public void onCallback(String memberValue) {
                                     int downline = Integer.parseInt(memberValue);
-                                    MyPeopleModel myPeopleModel = new MyPeopleModel(membername, dbasgid, mobileno, selfieURL, upi, downline,true);
-                                    myPeopleModelList.add(myPeopleModel);
-                                    myPeopleAdapter.notifyDataSetChanged();
-                                    System.out.println("Returning ");
-                                    System.out.println("Global_active_status"+global_active_status);
+                                    // found as in the load: active, with the plan's number of downline members
+                                    getPlanNameFromFirebase(new MemberHelperCallback() {
+                                        @Override
+                                        public void onCallback(String memberValue) {
+                                            int limit = "Gold Membership".equals(memberValue) ? 7 : "Platinum Membership".equals(memberValue) ? 9 : 5;
+                                            getActiveMemberStatusFromFirebase(new MemberHelperCallback() {
+                                                @Override
+                                                public void onCallback(String memberValue) {
+                                                    boolean found = Boolean.valueOf(memberValue) && downline >= limit;
+                                                    MyPeopleModel myPeopleModel = new MyPeopleModel(membername, dbasgid, mobileno, selfieURL, upi, downline,found);
+                                                    myPeopleModelList.add(myPeopleModel);
+                                                    myPeopleAdapter.notifyDataSetChanged();
+                                                    System.out.println("Returning ");
+                                                    System.out.println("Global_active_status"+global_active_status);
+                                                }
+                                            }, context, mobileno, limit);
+                                        }
+                                    }, context, mobileno);
                                 }
                             }, context, mobileno);
 
@@ -271,18 +282,15 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                    myCallback.onCallback(String.valueOf(matches));
                 // Notify the adapter that the data has changed, so the layout manager knows how to handle it
                 myPeopleAdapter.notifyDataSetChanged();
-
-
+                progressBar7.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
-
+                progressBar7.setVisibility(View.GONE);
+                Toast.makeText(MySubTeamWorkActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-
-        progressBar7.setVisibility(View.GONE);
     }
 
     private void showDialog(String header,String message) {
@@ -551,8 +559,7 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
-
-
+                        Toast.makeText(MySubTeamWorkActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -572,9 +579,9 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
 
                             MoneyTransferModel money = data.getValue(MoneyTransferModel.class);
 
-                            if (money.getSenderMobno().equals(mobileno)) {
+                            if (money.getSenderMobno() != null && money.getSenderMobno().equals(mobileno)) {
                                 String PayUResponse = money.getPayUResponse();
-                                if (PayUResponse.indexOf("TXN_SUCCESS") != -1) {
+                                if (PayUResponse != null && PayUResponse.indexOf("TXN_SUCCESS") != -1) {
                                     money.getAmount();
                                     Count = Count + 1;
 
@@ -591,6 +598,7 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError) {
+                        Toast.makeText(MySubTeamWorkActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 

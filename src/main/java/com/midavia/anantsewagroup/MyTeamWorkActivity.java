@@ -189,15 +189,15 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                             }
                         }
                         myPeopleAdapter.notifyDataSetChanged();
-
+                        progressBar7.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        progressBar7.setVisibility(View.GONE);
+                        Toast.makeText(MyTeamWorkActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-                progressBar7.setVisibility(View.GONE);
 
             }
         }, context, client_mobileno);
@@ -249,7 +249,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                     System.out.println("dbasgid1:" + dbasgid);
                     System.out.println("mobileno1:" + mobileno);
                     System.out.println("upi1:" + upi);
-                    if (membername.toLowerCase().contains(search_membername.toLowerCase())) {
+                    if (membername != null && membername.toLowerCase().contains(search_membername.toLowerCase())) {
                         if (MyASGID.equals(referralasgid)) {
                             matches++;
                             getDownlineMemberFromFirebase(new MemberHelperCallback()
@@ -257,11 +257,24 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                                 @Override
                                 public void onCallback(String downlineCount) {
                                     int downline = Integer.parseInt(downlineCount);
-                                    MyPeopleModel myPeopleModel = new MyPeopleModel(membername, dbasgid, mobileno, selfieURL, upi, downline, true);
-                                    myPeopleModelList.add(myPeopleModel);
-                                    myPeopleAdapter.notifyDataSetChanged();
-                                    System.out.println("Returning ");
-                                    System.out.println("Global_active_status" + global_active_status);
+                                    // found as in the load: active, with the plan's number of downline members
+                                    getPlanNameFromFirebase(new MemberHelperCallback() {
+                                        @Override
+                                        public void onCallback(String planname) {
+                                            int finalLimit = "Gold Membership".equals(planname) ? 7 : "Platinum Membership".equals(planname) ? 9 : 5;
+                                            getActiveMemberStatusFromFirebase(new MemberHelperCallback() {
+                                                @Override
+                                                public void onCallback(String activestatus) {
+                                                    boolean found = Boolean.valueOf(activestatus) && downline >= finalLimit;
+                                                    MyPeopleModel myPeopleModel = new MyPeopleModel(membername, dbasgid, mobileno, selfieURL, upi, downline, found);
+                                                    myPeopleModelList.add(myPeopleModel);
+                                                    myPeopleAdapter.notifyDataSetChanged();
+                                                    System.out.println("Returning ");
+                                                    System.out.println("Global_active_status" + global_active_status);
+                                                }
+                                            }, context, mobileno, finalLimit);
+                                        }
+                                    }, context, mobileno);
                                 }
                             }, context, mobileno);
                         }
@@ -270,15 +283,15 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                 myCallback.onCallback(String.valueOf(matches));
 
                 myPeopleAdapter.notifyDataSetChanged();
-
+                progressBar7.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                progressBar7.setVisibility(View.GONE);
+                Toast.makeText(MyTeamWorkActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        progressBar7.setVisibility(View.GONE);
     }
 
     private void showDialog( String header, String headermessage) {
@@ -512,7 +525,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(MyTeamWorkActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -529,8 +542,8 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                     final MoneyTransferModel moneyTransferModel = snapshot1.getValue(MoneyTransferModel.class);
 
-                    if (moneyTransferModel.getSenderMobno().equals(mobileno)) {
-                        if (moneyTransferModel.getPayUResponse().indexOf("TXN_SUCCESS") != -1) {
+                    if (moneyTransferModel.getSenderMobno() != null && moneyTransferModel.getSenderMobno().equals(mobileno)) {
+                        if (moneyTransferModel.getPayUResponse() != null && moneyTransferModel.getPayUResponse().indexOf("TXN_SUCCESS") != -1) {
                             moneyTransferModel.getAmount();
                             count++;
                         }
@@ -548,7 +561,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(MyTeamWorkActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

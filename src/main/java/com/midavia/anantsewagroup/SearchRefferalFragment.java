@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -131,15 +132,13 @@ public class SearchRefferalFragment extends Fragment {
     }
 
     public void loadMyPeoplesLocal(MyPeopleAdapter myPeopleAdapter, Context context, String mobileno) {
-        myPeopleModelList.clear();
-
         FirebaseDatabase databaseReference = FirebaseDatabase.getInstance("https://sample-app-rtdb.example");
         DatabaseReference myRef22 = databaseReference.getReference("MasterData");
         myRef22.addListenerForSingleValueEvent(new ValueEventListener() {
             String dbmobile,dbname,dbupi,dbselfie, dbasgid;
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-
+                myPeopleModelList.clear();
                 Iterable<DataSnapshot> children = dataSnapshot.getChildren();
                 for (DataSnapshot child : children) {
                     dbasgid=child.getKey();
@@ -172,16 +171,16 @@ public class SearchRefferalFragment extends Fragment {
                 }
 
                 myPeopleAdapter.notifyDataSetChanged(); //notify the adapter about list change
+                progressBar7.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                progressBar7.setVisibility(View.GONE);
+                Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
         });
-
-        progressBar7.setVisibility(View.GONE);
 
     }
 
@@ -200,15 +199,13 @@ public class SearchRefferalFragment extends Fragment {
 
     public void getMemberFromFirebase(MemberHelperCallback myCallback, Context context,
                                       String stname) {
-        myPeopleModelList.clear();
-
         FirebaseDatabase databaseReference = FirebaseDatabase.getInstance("https://sample-app-rtdb.example");
         DatabaseReference myRef22 = databaseReference.getReference("MasterData");
         myRef22.addListenerForSingleValueEvent(new ValueEventListener() {
             String dbmobile,dbname,dbupi,dbselfie, dbasgid;
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-
+                myPeopleModelList.clear();
                 Iterable<DataSnapshot> children = dataSnapshot.getChildren();
                 for (DataSnapshot child : children) {
                     dbasgid=child.getKey();
@@ -234,7 +231,7 @@ public class SearchRefferalFragment extends Fragment {
                     System.out.println("upi1:"+dbupi);
 
                     // Keep only members whose name contains the search text, ignoring case
-                    if(dbname.toLowerCase().contains(stname.toLowerCase())){
+                    if(dbname != null && dbname.toLowerCase().contains(stname.toLowerCase())){
                         MyPeopleModel myPeopleModel = new MyPeopleModel( dbname,dbasgid, dbmobile, dbselfie, dbupi,true);
 
                         myPeopleModelList.add(myPeopleModel);
@@ -246,14 +243,15 @@ public class SearchRefferalFragment extends Fragment {
                 }
                 myCallback.onCallback(String.valueOf(myPeopleModelList.size()));
                 myPeopleAdapter.notifyDataSetChanged(); //notify the adapter about list change
+                progressBar7.setVisibility(View.GONE);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                progressBar7.setVisibility(View.GONE);
+                Toast.makeText(context, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-
-        progressBar7.setVisibility(View.GONE);
     }
 
     private void showDialog(String title, String message) {

@@ -110,8 +110,12 @@ public class MyGiftActivityTest {
 
     @Test
     public void allGiftsDialogFollowsFlag() throws Exception {
-        DBHandler.receive_all_gift_flag = true;
+        plan("Tester Membership");  // take 55500: T3's 100 and 139 gifts of 400 received
+        for (int i = 0; i < 139; i++) {
+            transfer("R" + i, "400", "STATUS=TXN_SUCCESS");
+        }
         open();
+        assertTrue(DBHandler.receive_all_gift_flag);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Upgrade to next Level to receive more gifts , Thanks!",
                 ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
@@ -134,5 +138,19 @@ public class MyGiftActivityTest {
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Server Error inside catch....", shadowOf(dialog).getTitle().toString());
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith("Server Error2:"));
+    }
+
+    @Test
+    public void dialogWaitsForThisVisitsSumsAndLaterChangesCountNoGiftTwice() throws Exception {
+        DBHandler.receive_all_gift_flag = true;  // left from an earlier visit
+        plan("Tester Membership");
+        MyGiftActivity activity = open();
+        assertEquals("Not Received all Gift to Upgrade , Thanks!", TeamTest.dialogText());
+        String status = html(activity, R.id.statusWebview);
+        transfer("T9", "200", "STATUS=TXN_FAILURE");
+        Seed.idle(300);
+        assertEquals("Gift Received:100", text(activity, R.id.txtGiftReceived));
+        assertEquals(status, html(activity, R.id.statusWebview));
+        assertFalse(DBHandler.receive_all_gift_flag);
     }
 }

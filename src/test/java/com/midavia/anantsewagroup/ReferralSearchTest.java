@@ -9,6 +9,8 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,5 +99,13 @@ public class ReferralSearchTest {
                     + "|" + (row.findViewById(R.id.ivGift).getVisibility() == View.GONE ? "no gift" : "gift"));
         }
         return rows;
+    }
+
+    @Test
+    public void searchSkipsAMemberWithoutName() throws Exception {
+        FirebaseDatabase.getInstance("x").getReference("MasterData/ASG99/asgid").setValue("ASG99");
+        search("rAv");
+        assertEquals("[Ravi Kumar|ASG10|5550000010|Select|no gift]", rows().toString());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -198,4 +198,36 @@ public class TeamTest {
     static String text(android.view.View row, int id) {
         return String.valueOf(((TextView) row.findViewById(id)).getText());
     }
+
+    @Test
+    public void searchSkipsNamelessMembersAndShowsTheLoadedCircle() throws Exception {
+        Map<String, Object> nameless = new HashMap<>();
+        nameless.put("asgid", "ASG99");
+        nameless.put("referralasgid", "ASG0");
+        set("MasterData/ASG99", nameless);
+        Activity team = Robolectric.buildActivity(MyTeamWorkActivity.class).setup().get();
+        Seed.idle(500);
+        search(team, "sunil");
+        assertEquals("[Sunil Roy|Asgid:ASG21|Mob:5550000021|UPI:sunil@upi|Downline Members:0|red]", rows(team).toString());
+        Activity sub = Robolectric.buildActivity(MySubTeamWorkActivity.class,
+                new Intent().putExtra("mobileno", "5550000010").putExtra("asgid", "ASG10")).setup().get();
+        Seed.idle(500);
+        search(sub, "KIRAN");
+        assertEquals("[Kiran Patel|Asgid:ASG20|Mob:5550000020|UPI:kiran@upi|Downline Members:0|red]", rows(sub).toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void subTeamListsMembersThoughATransferLacksSenderOrResponse() throws Exception {
+        Map<String, Object> noResponse = transfer("5550000020", null);
+        noResponse.remove("payUResponse");
+        set("TransferMoney/T8", noResponse);
+        Map<String, Object> noSender = transfer(null, "STATUS=TXN_SUCCESS");
+        noSender.remove("senderMobno");
+        set("TransferMoney/T9", noSender);
+        Activity sub = Robolectric.buildActivity(MySubTeamWorkActivity.class,
+                new Intent().putExtra("mobileno", "5550000010").putExtra("asgid", "ASG10")).setup().get();
+        Seed.idle(500);
+        assertEquals(2, list(sub).getChildCount());
+    }
 }
