@@ -530,9 +530,8 @@ public class ReceiptActivity extends AppCompatActivity
 
             //Timestamp for the file name
             Calendar cal = Calendar.getInstance();
-            // The stamp is one calendar day ahead of now, to the second. Two saves within the same
+            // The stamp is now, to the second. Two saves within the same
             // second get the same name, and the second save overwrites the first.
-            cal.add(Calendar.DATE, 1);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             String strDate = sdf.format(cal.getTime());
 
@@ -675,7 +674,6 @@ public class ReceiptActivity extends AppCompatActivity
 
             //Timestamp for the file name
             Calendar cal = Calendar.getInstance();
-            cal.add(Calendar.DATE, 1);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             String strDate = sdf.format(cal.getTime());
 
@@ -797,7 +795,6 @@ public class ReceiptActivity extends AppCompatActivity
 
             //Timestamp for the file name
             Calendar cal = Calendar.getInstance();
-            cal.add(Calendar.DATE, 1);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             String strDate = sdf.format(cal.getTime());
 
@@ -939,7 +936,6 @@ public class ReceiptActivity extends AppCompatActivity
             // our PDF file and its path.
 
             Calendar cal = Calendar.getInstance();
-            cal.add(Calendar.DATE, 1);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             String strDate = sdf.format(cal.getTime());
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MemIDCard" + client_mobileno+strDate+".pdf");

@@ -60,7 +60,7 @@ public class PaymentRequestAdapter extends ArrayAdapter<PaymentRequestModel> {
                         .removeValue();
 
                 // Return the requested amount to the wallet balance, while it was not yet processed or paid
-                if (paymentRequest.getStatus().equals("Pending")) {
+                if ("Pending".equals(paymentRequest.getStatus())) {
                     getBalanceFromFirebase(new MemberHelperCallback() {
                         @Override
                         public void onCallback(String val) {
