@@ -2,8 +2,8 @@
 // serves): one in-process database for every URL, as all the app's URLs name its one database.
 // The data is a tree of maps sorted in Firebase's key order, with String, Long, Double and Boolean leaves. A write
 // copies the maps along its path instead of changing them, so a snapshot keeps the data as it was when taken.
-// Value listeners hear again after every write that changes what they watch; every callback is posted to the
-// main Looper, never run inside the call that asked for it.
+// Value listeners hear again after every write that changes what they watch, until removed; every callback is posted
+// to the main Looper, never run inside the call that asked for it.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -77,6 +77,11 @@ public class FirebaseDatabase {
             }
             listener.onDataChange(query.snapshot(data));
         });
+    }
+
+    /** Stops the listener from hearing this location after later writes (Query.removeEventListener). */
+    static synchronized void unlisten(Query query, ValueEventListener listener) {
+        listeners.removeIf(registration -> registration.listener == listener && registration.query.path.equals(query.path));
     }
 
     static synchronized void write(List<String> path, Object value) {

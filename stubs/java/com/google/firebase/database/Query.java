@@ -37,6 +37,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.unlisten(this, listener);
+    }
+
     /** What this query sees in the given data tree: the node itself, or only its matching children. */
     @SuppressWarnings("unchecked")
     Object evaluate(Object root) {
