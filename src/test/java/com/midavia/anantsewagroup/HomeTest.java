@@ -246,4 +246,92 @@ public class HomeTest {
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
+
+    /** Missing records or fields leave the rest of the home screen working: no pay date, wallet, referrer, child list. */
+    @Test
+    public void missingDataLeavesHomeWorking() throws Exception {
+        String[] paths = {"Members/" + ME + "/paydate", "CustomerWallet/" + ME, "RegistrationNew/" + ME + "/referralasgid",
+                "Logins/5550000001/childAsgIds"};
+        for (String path : paths) {
+            Seed.load("member.json");
+            set(path, null);
+            MainActivity activity = start();
+            assertEquals("Ravi Kumar", text(activity, R.id.txtMyName2));
+            assertEquals(path.startsWith("CustomerWallet") ? "0" : "1500", text(activity, R.id.txtMyCoins));
+            assertEquals(path.startsWith("RegistrationNew") || path.startsWith("Logins") ? 0 : 2, list(activity).getAdapter().getItemCount());
+        }
+        assertTrue(ShadowToast.showedToast("referralASGId is Null"));
+    }
+
+    /** Without a registered name the screen and the invite link go on with an empty name. */
+    @Test
+    public void inviteWithoutNameSharesLinkWithEmptyName() throws Exception {
+        payVikram(ME, "STATUS=TXN_SUCCESS");
+        set("RegistrationNew/" + ME + "/clientName", null);
+        MainActivity activity = start();
+        assertEquals("", text(activity, R.id.txtMyName2));
+        activity.findViewById(R.id.ivInvite).performClick();
+        Seed.idle(500);
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://asg.example/join?ref_id=ASG10&ref_name=&ref_mob=5550000010", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** One Members listener checks the pay date while the screen is resumed; an unpaid upline re-checks it, adding none. */
+    @Test
+    public void membersHeardOnceOnlyWhileResumed() throws Exception {
+        set("Members/" + ME + "/paydate", paydate(-4 * DAY));
+        // As on a device, the resume's background part runs before the upline list has come in.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        org.robolectric.android.controller.ActivityController<MainActivity> home =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        Seed.idle(3000);
+        assertTrue(message(ShadowDialog.getLatestDialog()).startsWith("Your Membership Expired"));
+        for (int round = 0; round < 2; round++) {
+            assertEquals(1, membersListeners());
+            int shown = ShadowDialog.getShownDialogs().size();
+            set("Members/5550000011/final_amt", "60" + round);
+            Seed.idle(500);
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            home.pause().resume();
+            Seed.idle(500);
+        }
+        home.pause().stop().destroy();
+        assertEquals(0, membersListeners());
+    }
+
+    /** All paid, full downline: each check reads the children once, and the light turns green when the last turns yellow. */
+    @Test
+    public void fullDownlineTurnsGreenWithoutPilingListeners() throws Exception {
+        payVikram(ME, "STATUS=TXN_SUCCESS");
+        set("Logins/" + ME + "/childAsgIds", "ASG20,ASG21,ASG22,ASG23,ASG24,ASG25,ASG26,");
+        set("Members/" + ME + "/paydate", paydate(-DAY));
+        for (int i = 22; i <= 26; i++) {
+            Map<String, Object> member = new HashMap<>();
+            member.put("asgid", "ASG" + i);
+            member.put("active", "yellow");
+            set("Members/55500000" + i, member);
+        }
+        MainActivity activity = start();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgyellow).getVisibility());
+        set("Members/5550000021/active", "yellow");
+        Seed.idle(1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imggreen).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.imgyellow).getVisibility());
+        assertEquals(1, membersListeners());
+    }
+
+    /** The stand-in's value listeners on the whole Members node. */
+    private static int membersListeners() throws Exception {
+        java.lang.reflect.Field listeners = FirebaseDatabase.class.getDeclaredField("listeners");
+        java.lang.reflect.Field path = com.google.firebase.database.Query.class.getDeclaredField("path");
+        listeners.setAccessible(true);
+        path.setAccessible(true);
+        int count = 0;
+        for (Object registration : (java.util.List<?>) listeners.get(null)) {
+            java.lang.reflect.Field query = registration.getClass().getDeclaredField("query");
+            query.setAccessible(true);
+            if (path.get(query.get(registration)).toString().equals("[Members]")) count++;
+        }
+        return count;
+    }
 }

@@ -63,6 +63,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 import java.util.Timer;
@@ -95,6 +96,7 @@ public class HomeFragment extends Fragment {
     int g_count = 0;
     private HomeViewModel homeViewModel;
     private FragmentHomeBinding binding;
+    private ValueEventListener membersListener;
 
     @Override
     public void onResume() {
@@ -119,7 +121,7 @@ public class HomeFragment extends Fragment {
                 try {
                     DatabaseReference reference = rootNode.getReference("Members");
 
-                    reference.addValueEventListener(new ValueEventListener() {
+                    reference.addValueEventListener(membersListener = new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             for (DataSnapshot snapshot1 : snapshot.getChildren()) {
@@ -151,6 +153,14 @@ public class HomeFragment extends Fragment {
             }
         };
         asyncTask.execute();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (membersListener != null) {
+            rootNode.getReference("Members").removeEventListener(membersListener);
+        }
     }
 
     @Override
@@ -230,7 +240,7 @@ public class HomeFragment extends Fragment {
         checkChildForOTP.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String balance = snapshot.child(client_mobileno).child("balance").getValue().toString();
+                String balance = Objects.toString(snapshot.child(client_mobileno).child("balance").getValue(), "0");
                 System.out.println("balance:" + balance);
                 txtMyCoins.setText(balance);
             }
@@ -245,8 +255,8 @@ public class HomeFragment extends Fragment {
         checkChildForOTP1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String my_name = snapshot.child(client_mobileno).child("clientName").getValue().toString();
-                String my_asg = snapshot.child(client_mobileno).child("asgid").getValue().toString();
+                String my_name = snapshot.child(client_mobileno).child("clientName").getValue(String.class);
+                String my_asg = snapshot.child(client_mobileno).child("asgid").getValue(String.class);
                 txtMyASGID.setText(my_asg);
                 txtMyName.setText(my_name);
             }
@@ -427,9 +437,9 @@ public class HomeFragment extends Fragment {
                                     String referurl = null;
                                     try {
                                         asgid = URLEncoder.encode(asgid, String.valueOf(StandardCharsets.UTF_8));
-                                        clientName = URLEncoder.encode(clientName, String.valueOf(StandardCharsets.UTF_8));
-                                        client_mobileno = URLEncoder.encode(client_mobileno, String.valueOf(StandardCharsets.UTF_8));
-                                        referurl = url[0] + "?ref_id=" + asgid + "&ref_name=" + clientName + "&ref_mob=" + client_mobileno;
+                                        String refName = URLEncoder.encode(clientName == null ? "" : clientName, String.valueOf(StandardCharsets.UTF_8));
+                                        String refMob = URLEncoder.encode(client_mobileno, String.valueOf(StandardCharsets.UTF_8));
+                                        referurl = url[0] + "?ref_id=" + asgid + "&ref_name=" + refName + "&ref_mob=" + refMob;
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
@@ -603,6 +613,7 @@ public class HomeFragment extends Fragment {
             datepaid = sdf.parse(value);
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
         Calendar c = Calendar.getInstance();
 
@@ -690,7 +701,7 @@ public class HomeFragment extends Fragment {
                                                             FirebaseDatabase rootNode = FirebaseDatabase.getInstance("https://sample-project-rtdb.example");
                                                             DatabaseReference reference = rootNode.getReference("Members");
 
-                                                            reference.addValueEventListener(new ValueEventListener() {
+                                                            reference.addListenerForSingleValueEvent(new ValueEventListener() {
                                                                 @Override
                                                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                                                                     for (DataSnapshot snapshot1 : snapshot.getChildren()) {
@@ -907,8 +918,8 @@ public class HomeFragment extends Fragment {
             public void onCallback(String count) {
                 int cnt = Integer.parseInt(count);
                 System.out.println("Count:" + cnt);
-                if (cnt > 0) {
-                    onResume();
+                if (cnt > 0 && membersListener != null) {
+                    rootNode.getReference("Members").addListenerForSingleValueEvent(membersListener);
                     System.out.println("Hello");
                 }
             }
@@ -954,7 +965,7 @@ public class HomeFragment extends Fragment {
                             checkChildForMemberAvailableInDB1.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                    if (snapshot.child(mobNoFromASGID).child("childAsgIds") != null) {
+                                    if (snapshot.child(mobNoFromASGID).child("childAsgIds").getValue() != null) {
                                         String asgids = snapshot.child(mobNoFromASGID).child("childAsgIds").getValue(String.class);
                                         StringTokenizer tokens = new StringTokenizer(asgids, ",");
                                         int cnt1 = 0;
@@ -1107,7 +1118,7 @@ public class HomeFragment extends Fragment {
                             checkChildForMemberAvailableInDB1.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                    if (snapshot.child(mobNoFromASGID).child("childAsgIds") != null) {
+                                    if (snapshot.child(mobNoFromASGID).child("childAsgIds").getValue() != null) {
                                         String asgids = snapshot.child(mobNoFromASGID).child("childAsgIds").getValue(String.class);
                                         StringTokenizer tokens = new StringTokenizer(asgids, ",");
                                         int cnt1 = 0;
@@ -1371,7 +1382,7 @@ public class HomeFragment extends Fragment {
         checkChildForMemberAvailableInDB.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String referralasgid = snapshot.child(mobile_number).child("referralasgid").getValue().toString();
+                String referralasgid = snapshot.child(mobile_number).child("referralasgid").getValue(String.class);
                 myCallback.onCallback(referralasgid);
             }
 
