@@ -43,8 +43,8 @@ public class MyGiftActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_gift);
 
-        txtGiftReceived=(TextView)findViewById(R.id.txtGiftReceived) ;
-        txtGiftgiven=(TextView)findViewById(R.id.txtGiftgiven) ;
+        txtGiftReceived=findViewById(R.id.txtGiftReceived) ;
+        txtGiftgiven=findViewById(R.id.txtGiftgiven) ;
         SharedPreferences sp_plan = getSharedPreferences("PLAN_PREF", MODE_PRIVATE);
         pn=sp_plan.getString("planName","Tester Membership") ;
         String planCode="1" ;
@@ -56,7 +56,7 @@ public class MyGiftActivity extends AppCompatActivity {
             planCode="3" ;
         }
         txtPlanTable=findViewById(R.id.txtPlanTable) ;
-        planWebview=(WebView)findViewById(R.id.planWebview);
+        planWebview=findViewById(R.id.planWebview);
         statusWebview=findViewById(R.id.statusWebview) ;
         readPlanTable(planCode,1) ;
     }

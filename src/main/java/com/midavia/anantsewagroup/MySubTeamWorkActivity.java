@@ -57,12 +57,12 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_sub_team_work);
         progressBar7 = findViewById(R.id.progressBar7);
-        ivClose = (ImageView) findViewById(R.id.ivClose);
+        ivClose = findViewById(R.id.ivClose);
         SharedPreferences.Editor editor = getSharedPreferences("global_active_status", MODE_PRIVATE).edit();
         editor.putString("status", "1");
         editor.commit();
 
-        myPeopleRecyclerView = (RecyclerView) findViewById(R.id.mypeople_list_recyclerView);
+        myPeopleRecyclerView = findViewById(R.id.mypeople_list_recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getBaseContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         myPeopleRecyclerView.setLayoutManager(linearLayoutManager);
@@ -84,8 +84,8 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
             myPeopleAdapter.notifyDataSetChanged();
         }
 
-        txtSearchName = (EditText) findViewById(R.id.txtSearchName);
-        btnGo = (Button) findViewById(R.id.btnGo);
+        txtSearchName = findViewById(R.id.txtSearchName);
+        btnGo = findViewById(R.id.btnGo);
         btnGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,9 +301,9 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
         Objects.requireNonNull(myDialog.getWindow()).setLayout(width, height);
         myDialog.setCancelable(false);
 
-        Button btnClose = (Button) myDialog.findViewById(R.id.btnClose);
-        TextView txtMessage = (TextView) myDialog.findViewById(R.id.txtMessage);
-        TextView txtPaySF = (TextView) myDialog.findViewById(R.id.txtPaySF);
+        Button btnClose = myDialog.findViewById(R.id.btnClose);
+        TextView txtMessage = myDialog.findViewById(R.id.txtMessage);
+        TextView txtPaySF = myDialog.findViewById(R.id.txtPaySF);
 
         txtPaySF.setText(header);
         txtPaySF.setTextColor(Color.rgb(100, 0, 0));

@@ -59,30 +59,30 @@ public class PersonalDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_details);
-        txtClientName=(EditText)findViewById(R.id.txtClientName);
-        txtFatherName=(EditText)findViewById(R.id.txtFatherName);
-        txtMotherName=(EditText)findViewById(R.id.txtMotherName);
-        txtBrotherName=(EditText)findViewById(R.id.txtBrotherName);
-        txtSisterName=(EditText)findViewById(R.id.txtSisterName);
-        txtCityName=(PowerSpinnerView) findViewById(R.id.txtCityName);
-        txtStateName=(PowerSpinnerView) findViewById(R.id.txtStateName);
-        txtCityName1 =(EditText)findViewById(R.id.txtCityName1);
-        txtAnniversary=(EditText)findViewById(R.id.txtAnniversary);
-        ivClientDOB=(ImageView)findViewById(R.id.ivClientDOB);
-        ivFatherDOB=(ImageView)findViewById(R.id.ivFatherDOB);
-        ivMotherDOB=(ImageView)findViewById(R.id.ivMotherDOB);
-        ivBrotherDOB=(ImageView)findViewById(R.id.ivBrotherDOB);
-        ivSisterDOB=(ImageView)findViewById(R.id.ivSisterDOB);
-        txtClientDOB=(TextView)findViewById(R.id.txtClientDOB);
-        txtFatheDOB=(TextView)findViewById(R.id.txtFatheDOB);
-        txtMotherDOB=(TextView)findViewById(R.id.txtMotherDOB);
-        txtBrotherDOB=(TextView)findViewById(R.id.txtBrotherDOB);
-        txtSisterDOB=(TextView)findViewById(R.id.txtSisterDOB);
-        progressBar4=(ProgressBar)findViewById(R.id.progressBar4);
+        txtClientName=findViewById(R.id.txtClientName);
+        txtFatherName=findViewById(R.id.txtFatherName);
+        txtMotherName=findViewById(R.id.txtMotherName);
+        txtBrotherName=findViewById(R.id.txtBrotherName);
+        txtSisterName=findViewById(R.id.txtSisterName);
+        txtCityName=findViewById(R.id.txtCityName);
+        txtStateName=findViewById(R.id.txtStateName);
+        txtCityName1 =findViewById(R.id.txtCityName1);
+        txtAnniversary=findViewById(R.id.txtAnniversary);
+        ivClientDOB=findViewById(R.id.ivClientDOB);
+        ivFatherDOB=findViewById(R.id.ivFatherDOB);
+        ivMotherDOB=findViewById(R.id.ivMotherDOB);
+        ivBrotherDOB=findViewById(R.id.ivBrotherDOB);
+        ivSisterDOB=findViewById(R.id.ivSisterDOB);
+        txtClientDOB=findViewById(R.id.txtClientDOB);
+        txtFatheDOB=findViewById(R.id.txtFatheDOB);
+        txtMotherDOB=findViewById(R.id.txtMotherDOB);
+        txtBrotherDOB=findViewById(R.id.txtBrotherDOB);
+        txtSisterDOB=findViewById(R.id.txtSisterDOB);
+        progressBar4=findViewById(R.id.progressBar4);
         // The next button is looked up by the id btnClose.
-        btnNext=(Button) findViewById(R.id.btnClose);
-        ivClose=(ImageView)findViewById(R.id.ivClose);
-        constraintLayout=(ConstraintLayout)findViewById(R.id.personalConstriantLayout);
+        btnNext=findViewById(R.id.btnClose);
+        ivClose=findViewById(R.id.ivClose);
+        constraintLayout=findViewById(R.id.personalConstriantLayout);
         SharedPreferences preferences = getSharedPreferences("LOGIN_PREF", MODE_PRIVATE);
         // An empty default means a missing login entry queries for an empty mobile number.
         client_mobileno = preferences.getString("mobileno", "");//"" is the default value.

@@ -40,13 +40,13 @@ public class PreviousPaymentRequestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_previous_payment_request);
 
-        pre_payment_request_listView=(ListView) findViewById(R.id.previous_payment_req_list);
+        pre_payment_request_listView=findViewById(R.id.previous_payment_req_list);
 
 
 
         SharedPreferences userDetail = getSharedPreferences("LOGIN_PREF", MODE_PRIVATE);
         mobileno = userDetail.getString("mobileno", "");
-        ivClose = (ImageView) findViewById(R.id.ivClose);
+        ivClose = findViewById(R.id.ivClose);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,9 +63,9 @@ public class PreviousPaymentRequestActivity extends AppCompatActivity {
             dialog1.setContentView(R.layout.mydialog);
             dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog1.setCancelable(false);
-            Button btn = (Button) dialog1.findViewById(R.id.btnClose);
-            TextView txtmesg = (TextView) dialog1.findViewById(R.id.txtMessage);
-            TextView txtSplash = (TextView) dialog1.findViewById(R.id.txtPaySF);
+            Button btn = dialog1.findViewById(R.id.btnClose);
+            TextView txtmesg = dialog1.findViewById(R.id.txtMessage);
+            TextView txtSplash = dialog1.findViewById(R.id.txtPaySF);
             txtSplash.setText("Network Error....");
             txtSplash.setTextColor(Color.rgb(0, 100, 0));
             txtmesg.setText("Network Error:Please Connect to Internet to Get Full Details");

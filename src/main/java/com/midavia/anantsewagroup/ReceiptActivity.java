@@ -150,13 +150,13 @@ public class ReceiptActivity extends AppCompatActivity
 
 
         imageView9=findViewById(R.id.imageView9);
-        ivPaymentReceiptShare=(ImageView)findViewById(R.id.ivPaymentReceiptShare);
-        ivASGIDShare=(ImageView)findViewById(R.id.ivASGIDShare);
-        ivMemCertiShare=(ImageView)findViewById(R.id.ivMemCertiShare);
+        ivPaymentReceiptShare=findViewById(R.id.ivPaymentReceiptShare);
+        ivASGIDShare=findViewById(R.id.ivASGIDShare);
+        ivMemCertiShare=findViewById(R.id.ivMemCertiShare);
 
-        ivPaymentReceiptDownload=(ImageView)findViewById(R.id.ivPaymentReceiptDownload);
-        ivASGIDDownload=(ImageView)findViewById(R.id.ivASGIDDownload);
-        ivMemCertiDownload=(ImageView)findViewById(R.id.ivMemCertiDownload);
+        ivPaymentReceiptDownload=findViewById(R.id.ivPaymentReceiptDownload);
+        ivASGIDDownload=findViewById(R.id.ivASGIDDownload);
+        ivMemCertiDownload=findViewById(R.id.ivMemCertiDownload);
 
         ivMemCertiDownload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class ReceiptActivity extends AppCompatActivity
             }
         });
 
-        btnClose=(Button)findViewById(R.id.btnClose);
+        btnClose=findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -191,7 +191,7 @@ public class ReceiptActivity extends AppCompatActivity
             }
         });
 
-        ivClose = (ImageView) findViewById(R.id.ivClose);
+        ivClose = findViewById(R.id.ivClose);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

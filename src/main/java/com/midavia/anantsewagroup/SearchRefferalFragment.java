@@ -81,7 +81,7 @@ public class SearchRefferalFragment extends Fragment {
 
         progressBar7=view.findViewById(R.id.progressBar7);
 
-        ivClose=(ImageView)view.findViewById(R.id.ivClose);
+        ivClose=view.findViewById(R.id.ivClose);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,7 +97,7 @@ public class SearchRefferalFragment extends Fragment {
             }
         });
 
-        myPeopleRecyclerView=(RecyclerView)view.findViewById(R.id.mypeople_list_recyclerView);
+        myPeopleRecyclerView=view.findViewById(R.id.mypeople_list_recyclerView);
         // Create vertical layout manager
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getBaseContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -116,8 +116,8 @@ public class SearchRefferalFragment extends Fragment {
             myPeopleAdapter.notifyDataSetChanged();
         }
 
-        txtSearchName=(EditText)view.findViewById(R.id.txtSearchName);
-        btnGo=(Button)view.findViewById(R.id.btnGo);
+        txtSearchName=view.findViewById(R.id.txtSearchName);
+        btnGo=view.findViewById(R.id.btnGo);
         btnGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,7 +15,7 @@ public class ShowRewardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_show_reward);
 
         String id=getIntent().getStringExtra("id");
-        imageView22=(ImageView) findViewById(R.id.imageView22);
+        imageView22=findViewById(R.id.imageView22);
         if(id.equals("1")){
             imageView22.setImageResource(R.drawable.slide11);
         }else if(id.equals("2")){

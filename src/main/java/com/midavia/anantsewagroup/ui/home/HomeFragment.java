@@ -475,7 +475,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        Button btnLogout = (Button) root.findViewById(R.id.btnLogout);
+        Button btnLogout = root.findViewById(R.id.btnLogout);
         btnLogout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -492,7 +492,7 @@ public class HomeFragment extends Fragment {
                 startActivity(intent1);
             }
         });
-        button0 = (Button) root.findViewById(R.id.button);
+        button0 = root.findViewById(R.id.button);
         button0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -500,7 +500,7 @@ public class HomeFragment extends Fragment {
                 startActivity(intent1);
             }
         });
-        button1 = (Button) root.findViewById(R.id.button1);
+        button1 = root.findViewById(R.id.button1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -508,7 +508,7 @@ public class HomeFragment extends Fragment {
                 startActivity(intent1);
             }
         });
-        button2 = (Button) root.findViewById(R.id.button2);
+        button2 = root.findViewById(R.id.button2);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -516,7 +516,7 @@ public class HomeFragment extends Fragment {
                 startActivity(intent1);
             }
         });
-        button3 = (Button) root.findViewById(R.id.button3);
+        button3 = root.findViewById(R.id.button3);
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
