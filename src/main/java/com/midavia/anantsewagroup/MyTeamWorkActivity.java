@@ -54,7 +54,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
         ivClose=findViewById(R.id.ivClose);
 
         // get the shared preferences
-        SharedPreferences global_active_status = getSharedPreferences("global_active_status", 0);
+        SharedPreferences global_active_status = getSharedPreferences("global_active_status", MODE_PRIVATE);
         SharedPreferences.Editor editor = global_active_status.edit();
         editor.putString("status", "1");
         editor.commit();
@@ -222,7 +222,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
 
         // clear the value first
         myPeopleModelList.clear();
-        SharedPreferences sharedPreferences = getSharedPreferences("ASGIDS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("ASGIDS", MODE_PRIVATE);
         String MyASGID = (sharedPreferences.getString("asgId", ""));
 
         System.out.println("MyASGID:" + MyASGID);
@@ -667,7 +667,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                                                     } else {
 
                                                         global_active_status = false;
-                                                        SharedPreferences global_active_status = getSharedPreferences("global_active_status", 0);
+                                                        SharedPreferences global_active_status = getSharedPreferences("global_active_status", MODE_PRIVATE);
                                                         SharedPreferences.Editor editor = global_active_status.edit();
                                                         editor.putString("status", "0");
                                                         editor.commit();

@@ -107,7 +107,7 @@ public class SearchRefferalFragment extends Fragment {
 
         myPeopleModelList.clear();
         if(myPeopleModelList.size()==0){
-            SharedPreferences prefs=(this.getActivity().getSharedPreferences("SAVED_PREF",0));
+            SharedPreferences prefs=this.getActivity().getSharedPreferences("SAVED_PREF", Context.MODE_PRIVATE);
             String mobileno=prefs.getString("mobileno","");
             progressBar7.setVisibility(View.VISIBLE);
             loadMyPeoplesLocal(myPeopleAdapter,getActivity().getBaseContext(),mobileno);
