@@ -45,7 +45,6 @@ public class MessageActivity extends AppCompatActivity {
                     @Override
                     public void onComplete(Task<Void> task) {
                         // The subscription result is not acted upon
-                        task.isSuccessful();
                     }
                 });
 

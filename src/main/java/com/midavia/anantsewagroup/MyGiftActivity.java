@@ -102,8 +102,7 @@ public class MyGiftActivity extends AppCompatActivity {
                         refreshPlanDetails(object.getJSONArray("plantable"));
                     }
                 }else{
-                    AlertDialog.Builder builder;
-                    builder = new AlertDialog.Builder(MyGiftActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MyGiftActivity.this);
                     builder.setTitle("Server Error Inside Else..")
                             .setCancelable(false)
                             .setMessage("Server Error1:"+ object.getString("message"))
@@ -121,8 +120,7 @@ public class MyGiftActivity extends AppCompatActivity {
                             .show() ;
                 }
             } catch (JSONException e) {
-                AlertDialog.Builder builder;
-                builder = new AlertDialog.Builder(MyGiftActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(MyGiftActivity.this);
                 builder.setTitle("Server Error inside catch....")
                         .setCancelable(true)
                         .setMessage("Server Error2:"+ e.getMessage())
@@ -181,7 +179,6 @@ public class MyGiftActivity extends AppCompatActivity {
             planWebview.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
             planWebview.loadDataWithBaseURL("", legend, "text/html", "UTF-8", "");
 
-            FirebaseDatabase.getInstance("https://demo-project-default-rtdb.asia-southeast1.firebasedatabase.app");
             final String[] t_status = {"<table border=\"1\" width=\"100%\"><tr style=\"color:#ffffff;background-color:#000000\"><td>id</td><td>Num. To Pay</td><td>Amount</td></tr>"};
             final String[] id = {""};
             final String[] number_to_pay={""} ;
@@ -204,7 +201,6 @@ public class MyGiftActivity extends AppCompatActivity {
                     amount_pay[0]=planObj1.getString("amount_pay") ;
                     String finalAmount_pay=amount_pay[0] ;
 
-                    final String[] finalAmount_pay1 = {finalAmount_pay};
                     // Amounts already sent as gifts count towards the given total
                     if (api.gamtList.contains(amount_pay[0])){
                         amount_pay[0]=amount_pay[0]+"(Gift Send)" ;
@@ -214,7 +210,7 @@ public class MyGiftActivity extends AppCompatActivity {
                         fa[0] =false ;
                     }
                     if(fa[0]){
-                        give_status[0] = give_status[0] +Long.parseLong(finalAmount_pay1[0]) ;
+                        give_status[0] = give_status[0] +Long.parseLong(finalAmount_pay) ;
                     }
                     getDataFromFirebase(new MemberHelperCallback() {
                         @Override
@@ -224,18 +220,17 @@ public class MyGiftActivity extends AppCompatActivity {
                             System.out.println("t_status[0]:"+t_status[0]) ;
                             statusWebview.loadDataWithBaseURL("", t_status[0] , "text/html", "UTF-8", "");
                         }
-                    },finalAmount_pay1[0],client_mobileno,id[0],number_to_pay[0],amount_pay[0]) ;
+                    },finalAmount_pay,client_mobileno,id[0],number_to_pay[0],amount_pay[0]) ;
 
-                    final long[] take_status1 = take_status;
                     final long finalTake = take;
                     getDataFromFirebase1(new MemberHelperCallback() {
                         @Override
                         public void onCallback(String value) {
                             final_amt[0] =value ;
-                            take_status1[0] =take_status1[0]+Long.parseLong(final_amt[0]);
-                            txtGiftReceived.setText("Gift Received:"+take_status1[0]);
+                            take_status[0] =take_status[0]+Long.parseLong(final_amt[0]);
+                            txtGiftReceived.setText("Gift Received:"+take_status[0]);
                             txtGiftgiven.setText("Gift Given:"+give_status[0]);
-                            if (take_status1[0]>=finalTake){
+                            if (take_status[0]>=finalTake){
                                 DBHandler.receive_all_gift_flag =true ;
                             }else{
                                 DBHandler.receive_all_gift_flag =false ;
@@ -277,7 +272,7 @@ public class MyGiftActivity extends AppCompatActivity {
                                 messageDialog.show();
                             }
                         }
-                    },finalAmount_pay1[0],client_mobileno) ;
+                    },finalAmount_pay,client_mobileno) ;
                 }
                 txtPlanTable.setText(pn);
             }
@@ -307,8 +302,7 @@ public class MyGiftActivity extends AppCompatActivity {
                 if (count[0]==0){
                     msg[0] ="<tr><td>"+id+"</td><td>"+number_to_pay+"</td><td>"+amount_pay+"</td></tr>";
                 }
-                String val = String.valueOf(msg[0]);
-                myCallback.onCallback(val);
+                myCallback.onCallback(msg[0]);
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -336,8 +330,7 @@ public class MyGiftActivity extends AppCompatActivity {
                         total_amount_get[0] = total_amount_get[0] + Integer.parseInt(amount);
                     }
                 }
-                String val = String.valueOf(total_amount_get[0]);
-                myCallback.onCallback(val);
+                myCallback.onCallback(String.valueOf(total_amount_get[0]));
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {

@@ -112,7 +112,6 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                ArrayList<MoneyTransferModel> moneyTransferModelList = new ArrayList<MoneyTransferModel>();
 
                 for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
                     String firebaseAsgid = childSnapshot.getKey(); // Assuming child key is 'asgid'
@@ -215,7 +214,6 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
 
         myPeopleModelList.clear();
 
-        SharedPreferences preferences =getSharedPreferences("ASGIDS", MODE_PRIVATE);
         String asgid = g_asgid;
         System.out.println("MyASGID:"+asgid);
         if(asgid == null || asgid.isEmpty()) {
@@ -229,7 +227,6 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                ArrayList<MoneyTransferModel> moneyTransferModelList = new ArrayList<MoneyTransferModel>();
                 int matches = 0;
 
                 for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
@@ -582,7 +579,6 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                             if (money.getSenderMobno() != null && money.getSenderMobno().equals(mobileno)) {
                                 String PayUResponse = money.getPayUResponse();
                                 if (PayUResponse != null && PayUResponse.indexOf("TXN_SUCCESS") != -1) {
-                                    money.getAmount();
                                     Count = Count + 1;
 
                                 }

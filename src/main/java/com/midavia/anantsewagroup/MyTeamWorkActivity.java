@@ -112,7 +112,6 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
 
 
-                        List<MyPeopleModel> tempMyPeopleList = new ArrayList<>();
                         for (DataSnapshot snapshot1 : snapshot.getChildren())
                         {
                             String asgid = snapshot1.getKey();
@@ -223,7 +222,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
         // clear the value first
         myPeopleModelList.clear();
         SharedPreferences sharedPreferences = getSharedPreferences("ASGIDS", MODE_PRIVATE);
-        String MyASGID = (sharedPreferences.getString("asgId", ""));
+        String MyASGID = sharedPreferences.getString("asgId", "");
 
         System.out.println("MyASGID:" + MyASGID);
         if ("".equals(MyASGID)) {
@@ -233,7 +232,6 @@ public class MyTeamWorkActivity extends AppCompatActivity {
         FirebaseDatabase.getInstance("https://demo-app-rtdb.example").getReference("MasterData").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                List<MyPeopleModel> tempMyPeopleList = new ArrayList<>();
                 int matches = 0;
                 for (DataSnapshot snapshot1 : snapshot.getChildren())
                 {
@@ -394,7 +392,6 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                     for (String s : childAsgIds.split(",")) {
                         if (!s.isEmpty())
                         {
-                            final String finalAsgid = s;
                             strings.add(s.trim());
 
 
@@ -429,7 +426,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                                                         global_active_status = false;
 
                                                     }
-                                                    System.out.println("ASGID:" + finalAsgid + " Mobile Number:" + mobilenumber + " PlanName:" + planname + " Active:" + isactive);
+                                                    System.out.println("ASGID:" + s + " Mobile Number:" + mobilenumber + " PlanName:" + planname + " Active:" + isactive);
 
 
                                                 }
@@ -439,7 +436,7 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                                         }
                                     }, context, mobilenumber);
                                 }
-                            }, context, finalAsgid);
+                            }, context, s);
                         }
 
                     }
@@ -544,7 +541,6 @@ public class MyTeamWorkActivity extends AppCompatActivity {
 
                     if (moneyTransferModel.getSenderMobno() != null && moneyTransferModel.getSenderMobno().equals(mobileno)) {
                         if (moneyTransferModel.getPayUResponse() != null && moneyTransferModel.getPayUResponse().indexOf("TXN_SUCCESS") != -1) {
-                            moneyTransferModel.getAmount();
                             count++;
                         }
                     }
@@ -636,7 +632,6 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                     for (String s : childAsgIds.split(",")) {
                         if (!s.isEmpty())
                         {
-                            final String finalAsgid = s;
 
                             getMobileNumberFirebase(new MemberHelperCallback() {
                                 @Override
@@ -673,14 +668,14 @@ public class MyTeamWorkActivity extends AppCompatActivity {
                                                         editor.commit();
 
                                                     }
-                                                    System.out.println("ASGID:" + finalAsgid + " Mobile Number:" + mobilenumber + " PlanName:" + planname + " Active:" + isactive);
+                                                    System.out.println("ASGID:" + s + " Mobile Number:" + mobilenumber + " PlanName:" + planname + " Active:" + isactive);
 
                                                 }
                                             }, context, mobilenumber, finalLimit);
                                         }
                                     }, context, mobilenumber);
                                 }
-                            }, context, finalAsgid);
+                            }, context, s);
                         }
                     }
                 }

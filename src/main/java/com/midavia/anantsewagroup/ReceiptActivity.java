@@ -212,7 +212,7 @@ public class ReceiptActivity extends AppCompatActivity
 
         // Request code 1 is the only code that doInBackground handles. It loads the profile,
         // joining date and member count.
-        PerformNetworkRequest request; request = new PerformNetworkRequest(1);
+        PerformNetworkRequest request = new PerformNetworkRequest(1);
         request.execute();
 
         //Bitmap setup for reciept
@@ -502,12 +502,12 @@ public class ReceiptActivity extends AppCompatActivity
                 System.out.println("Found");
                 // The transaction number sits at the top of the page, y 150, over its own field in
                 // the background image.
-                canvas.drawText("" + transectionNo, 252, 150, title);
+                canvas.drawText(transectionNo, 252, 150, title);
             }
             else
             {
                 System.out.println("Not Found");
-                canvas.drawText("" + "Not Found", 252, 150, title);
+                canvas.drawText("Not Found", 252, 150, title);
             }
 
             // similarly we are creating another text and in this
@@ -647,12 +647,12 @@ public class ReceiptActivity extends AppCompatActivity
             if(!TextUtils.isEmpty(transectionNo))
             {
                 System.out.println("Found");
-                canvas.drawText("" + transectionNo, 252, 150, title);
+                canvas.drawText(transectionNo, 252, 150, title);
             }
             else
             {
                 System.out.println("Not Found");
-                canvas.drawText("" + "Not Found", 252, 150, title);
+                canvas.drawText("Not Found", 252, 150, title);
             }
 
             // similarly we are creating another text and in this
@@ -912,10 +912,9 @@ public class ReceiptActivity extends AppCompatActivity
             canvas.drawText(client_mobileno, 870, 545, title);
 
             //Getting Email from Pref
-            String email;
             SharedPreferences OthersPref = getSharedPreferences("OTHERS_PREF", MODE_PRIVATE);
             // "Not Found" is printed on the card when no email was saved.
-            email  = OthersPref.getString("email", "Not Found");
+            String email = OthersPref.getString("email", "Not Found");
             canvas.drawText(email, 870, 595, title);
 
             // drawing the profile picture on the card

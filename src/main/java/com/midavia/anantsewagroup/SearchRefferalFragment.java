@@ -86,8 +86,7 @@ public class SearchRefferalFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Fragment selectedFragment;
-                selectedFragment =new SignUpFragment();
+                Fragment selectedFragment =new SignUpFragment();
 
                 FragmentTransaction transaction =getActivity().getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.register_frame_layout,selectedFragment);

@@ -61,7 +61,7 @@ public class MyPeopleAdapterCircleLayout extends RecyclerView.Adapter<MyPeopleAd
             super(itemView);
             container=itemView.findViewById(R.id.container_grid_layout);
             gridProductLayout=itemView.findViewById(R.id.grid_layout);
-            System.err.println(("Inside GridViewholder Constructor"));
+            System.err.println("Inside GridViewholder Constructor");
         }
 
         private void setGridProductLayout(List<MyPeopleModel> peopleModelList){

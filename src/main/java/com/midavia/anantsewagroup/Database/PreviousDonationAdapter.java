@@ -103,9 +103,8 @@ public class PreviousDonationAdapter extends ArrayAdapter<MoneyTransferModel> {
         title.setTextSize(35);
         title.setColor(ContextCompat.getColor(mCtx, R.color.black));
 
-        String mobileNumberFromSharedPref;
         SharedPreferences preferences = mCtx.getSharedPreferences("LOGIN_PREF", Context.MODE_PRIVATE);
-        mobileNumberFromSharedPref = preferences.getString("mobileno", "");
+        String mobileNumberFromSharedPref = preferences.getString("mobileno", "");
         canvas.drawText(mobileNumberFromSharedPref, 320, 390, title);  //SenderMobileNo
         canvas.drawText(receiverMobno, 330, 450, title);  //ReceiverMobileNo
         canvas.drawText(receiverName, 300, 510, title); //ReceiverName

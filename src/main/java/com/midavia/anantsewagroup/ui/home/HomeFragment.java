@@ -290,7 +290,6 @@ public class HomeFragment extends Fragment {
                         rootNode.getReference().child("Plans").addValueEventListener(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                new ArrayList<>();
                                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                                     String plansName = dataSnapshot.child("planName").getValue(String.class);
                                     if (planName.equals(plansName)) {
@@ -340,7 +339,6 @@ public class HomeFragment extends Fragment {
             rootNode.getReference().child("Plans").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    new ArrayList<>();
                     for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                         String planName_1 = dataSnapshot.child("planName").getValue(String.class);
                         if (planName.equals(planName_1)) {
@@ -623,13 +621,12 @@ public class HomeFragment extends Fragment {
         c.add(Calendar.DATE, 3);
         String setDate = sdf1.format(c.getTime());
         System.out.println(setDate + " is the date after adding 3 days.");
-        SimpleDateFormat sdf11 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
         String currentDateandTime = sdf1.format(Calendar.getInstance().getTime());
         Date settime = null;
         Date currentdate1 = null;
         try {
-            currentdate1 = sdf11.parse(currentDateandTime);
-            settime = sdf11.parse(setDate);
+            currentdate1 = sdf1.parse(currentDateandTime);
+            settime = sdf1.parse(setDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1013,15 +1010,14 @@ public class HomeFragment extends Fragment {
                                             }
                                             System.out.println("ASGID Outside onDataChange " + cnt + ":" + asgid1);
                                             Query checkASGIDForMembersPayment = rootNode.getReference("MasterData").orderByChild("asgid").equalTo(asgid1);
-                                            String finalAsgid = asgid1;
                                             checkASGIDForMembersPayment.addListenerForSingleValueEvent(new ValueEventListener() {
                                                 @Override
                                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                                    String membername = snapshot.child(finalAsgid).child("membername").getValue(String.class);
-                                                    String asgid = snapshot.child(finalAsgid).child("asgid").getValue(String.class);
-                                                    String mobileno = snapshot.child(finalAsgid).child("mobileno").getValue(String.class);
-                                                    String selfieURL = snapshot.child(finalAsgid).child("selfieURL").getValue(String.class);
-                                                    String upi = snapshot.child(finalAsgid).child("upi").getValue(String.class);
+                                                    String membername = snapshot.child(asgid1).child("membername").getValue(String.class);
+                                                    String asgid = snapshot.child(asgid1).child("asgid").getValue(String.class);
+                                                    String mobileno = snapshot.child(asgid1).child("mobileno").getValue(String.class);
+                                                    String selfieURL = snapshot.child(asgid1).child("selfieURL").getValue(String.class);
+                                                    String upi = snapshot.child(asgid1).child("upi").getValue(String.class);
 
                                                     boolean[] found = {false};
                                                     rootNode.getReference("TransferMoney")
@@ -1052,8 +1048,7 @@ public class HomeFragment extends Fragment {
                                                                             if (peopleModel.isFound() == false) {
                                                                                 DBHandler.paid_all_member_flag = DBHandler.paid_all_member_flag + 1;
                                                                                 System.out.println("Inside If:" + DBHandler.paid_all_member_flag);
-                                                                                int dccount = DBHandler.paid_all_member_flag;
-                                                                                myCallback.onCallback(String.valueOf(dccount));
+                                                                                myCallback.onCallback(String.valueOf(DBHandler.paid_all_member_flag));
                                                                             }
                                                                         }
                                                                         myPeopleAdapter.notifyDataSetChanged();
@@ -1166,15 +1161,14 @@ public class HomeFragment extends Fragment {
                                             }
                                             System.out.println("ASGID Outside onDataChange " + cnt + ":" + asgid1);
                                             Query checkASGIDForMembersPayment = rootNode.getReference("MasterData").orderByChild("asgid").equalTo(asgid1);
-                                            String finalAsgid = asgid1;
                                             checkASGIDForMembersPayment.addListenerForSingleValueEvent(new ValueEventListener() {
                                                 @Override
                                                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                                    String membername = snapshot.child(finalAsgid).child("membername").getValue(String.class);
-                                                    String asgid = snapshot.child(finalAsgid).child("asgid").getValue(String.class);
-                                                    String mobileno = snapshot.child(finalAsgid).child("mobileno").getValue(String.class);
-                                                    String selfieURL = snapshot.child(finalAsgid).child("selfieURL").getValue(String.class);
-                                                    String upi = snapshot.child(finalAsgid).child("upi").getValue(String.class);
+                                                    String membername = snapshot.child(asgid1).child("membername").getValue(String.class);
+                                                    String asgid = snapshot.child(asgid1).child("asgid").getValue(String.class);
+                                                    String mobileno = snapshot.child(asgid1).child("mobileno").getValue(String.class);
+                                                    String selfieURL = snapshot.child(asgid1).child("selfieURL").getValue(String.class);
+                                                    String upi = snapshot.child(asgid1).child("upi").getValue(String.class);
 
                                                     boolean[] found = {false};
                                                     rootNode.getReference("TransferMoney")
@@ -1205,8 +1199,7 @@ public class HomeFragment extends Fragment {
                                                                             if (peopleModel.isFound() == false) {
                                                                                 DBHandler.paid_all_member_flag = DBHandler.paid_all_member_flag + 1;
                                                                                 System.out.println("Inside If:" + DBHandler.paid_all_member_flag);
-                                                                                int dccount = DBHandler.paid_all_member_flag;
-                                                                                myCallback.onCallback(String.valueOf(dccount));
+                                                                                myCallback.onCallback(String.valueOf(DBHandler.paid_all_member_flag));
                                                                             }
                                                                         }
                                                                         myPeopleAdapter.notifyDataSetChanged();
