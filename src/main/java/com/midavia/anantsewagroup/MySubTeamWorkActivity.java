@@ -134,25 +134,25 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
 
                             getDownlineMemberFromFirebase(new MemberHelperCallback() {
                                 @Override
-                                public void onCallback(String memberValue) {
-                                    int downline = Integer.parseInt(memberValue);
+                                public void onCallback(String downlineCount) {
+                                    int downline = Integer.parseInt(downlineCount);
 
 
                                     getPlanNameFromFirebase(new MemberHelperCallback() {
                                         @Override
-                                        public void onCallback(String memberValue) {
+                                        public void onCallback(String planname) {
 
-                                            if(memberValue==null)
-                                                memberValue = "Tester Membership";
+                                            if(planname==null)
+                                                planname = "Tester Membership";
 
                                             // Set the limit based on the member value
                                             int limit = 5;
-                                            if(memberValue!=null) {
+                                            if(planname!=null) {
 
-                                                if (!memberValue.equals("Tester Membership")) {
-                                                    if (memberValue.equals("Gold Membership")) {
+                                                if (!planname.equals("Tester Membership")) {
+                                                    if (planname.equals("Gold Membership")) {
                                                         limit = 7;
-                                                    } else if (memberValue.equals("Platinum Membership")) {
+                                                    } else if (planname.equals("Platinum Membership")) {
                                                         limit = 9;
                                                     }
                                                 }
@@ -160,9 +160,9 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                                                 int finalLimit = limit;
                                                 getActiveMemberStatusFromFirebase(new MemberHelperCallback() {
                                                     @Override
-                                                    public void onCallback(String memberValue) {
+                                                    public void onCallback(String activestatus) {
 
-                                                        boolean activemember_status = Boolean.valueOf(memberValue);
+                                                        boolean activemember_status = Boolean.valueOf(activestatus);
                                                         System.out.println("active:"+activemember_status+" downline:"+downline+" finalLimit:"+ finalLimit   );
                                                         if (activemember_status  && downline >= finalLimit ) {
                                                             MyPeopleModel myPeopleModel = new MyPeopleModel(membername,dbasgid,mobileno,selfieURL,upi,downline,true);
@@ -202,8 +202,8 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
 
         getMemberFromFirebase(new MemberHelperCallback() {
             @Override
-            public void onCallback(String memberValue) {
-                if(memberValue.equals("0"))
+            public void onCallback(String count) {
+                if(count.equals("0"))
                     showDialog("Error!","No Member Found with this name "+txtSearchName.getText().toString());
             }
         }, context,name);
@@ -249,17 +249,17 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                             matches++;
                             getDownlineMemberFromFirebase(new MemberHelperCallback() {
                                 @Override
-                                public void onCallback(String memberValue) {
-                                    int downline = Integer.parseInt(memberValue);
+                                public void onCallback(String downlineCount) {
+                                    int downline = Integer.parseInt(downlineCount);
                                     // found as in the load: active, with the plan's number of downline members
                                     getPlanNameFromFirebase(new MemberHelperCallback() {
                                         @Override
-                                        public void onCallback(String memberValue) {
-                                            int limit = "Gold Membership".equals(memberValue) ? 7 : "Platinum Membership".equals(memberValue) ? 9 : 5;
+                                        public void onCallback(String planname) {
+                                            int limit = "Gold Membership".equals(planname) ? 7 : "Platinum Membership".equals(planname) ? 9 : 5;
                                             getActiveMemberStatusFromFirebase(new MemberHelperCallback() {
                                                 @Override
-                                                public void onCallback(String memberValue) {
-                                                    boolean found = Boolean.valueOf(memberValue) && downline >= limit;
+                                                public void onCallback(String activestatus) {
+                                                    boolean found = Boolean.valueOf(activestatus) && downline >= limit;
                                                     MyPeopleModel myPeopleModel = new MyPeopleModel(membername, dbasgid, mobileno, selfieURL, upi, downline,found);
                                                     myPeopleModelList.add(myPeopleModel);
                                                     myPeopleAdapter.notifyDataSetChanged();
@@ -417,13 +417,13 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                                             public void onCallback(String mobileno) {
                                                 getPlanNameFromFirebase(new MemberHelperCallback() {
                                                     @Override
-                                                    public void onCallback(String memberValue) {
+                                                    public void onCallback(String planname) {
 
                                                         int limit = 5;
-                                                        if (!memberValue.equals("Tester Membership")) {
-                                                            if (memberValue.equals("Gold Membership")) {
+                                                        if (!planname.equals("Tester Membership")) {
+                                                            if (planname.equals("Gold Membership")) {
                                                                 limit = 7;
-                                                            } else if (memberValue.equals("Platinum Membership")) {
+                                                            } else if (planname.equals("Platinum Membership")) {
                                                                 limit = 9;
                                                             }
                                                         }
@@ -437,7 +437,7 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
 
                                                                     global_active_status = false;
                                                                 }
-                                                                System.out.println("ASGID:" + asgid + " Mobile Number:" + mobileno + " PlanName:" + memberValue + " Active:" + activemember_status);
+                                                                System.out.println("ASGID:" + asgid + " Mobile Number:" + mobileno + " PlanName:" + planname + " Active:" + activemember_status);
                                                             }
                                                         }, context, mobileno, limit);
 
@@ -649,13 +649,13 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                                 public void onCallback(String mobileno) {
                                     getPlanNameFromFirebase(new MemberHelperCallback() {
                                         @Override
-                                        public void onCallback(String memberValue) {
+                                        public void onCallback(String planname) {
 
                                             int limit = 5;
-                                            if (!memberValue.equals("Tester Membership")) {
-                                                if (memberValue.equals("Gold Membership")) {
+                                            if (!planname.equals("Tester Membership")) {
+                                                if (planname.equals("Gold Membership")) {
                                                     limit = 7;
-                                                } else if (memberValue.equals("Platinum Membership")) {
+                                                } else if (planname.equals("Platinum Membership")) {
                                                     limit = 9;
                                                 }
                                             }
@@ -673,7 +673,7 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                                                         editor.commit();
 
                                                     }
-                                                    System.out.println("ASGID:" + asgid + " Mobile Number:" + mobileno + " PlanName:" + memberValue + " Active:" + activemember_status);
+                                                    System.out.println("ASGID:" + asgid + " Mobile Number:" + mobileno + " PlanName:" + planname + " Active:" + activemember_status);
                                                 }
                                             }, context, mobileno, limit);
 
