@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
     FirebaseDatabase rootNode=FirebaseDatabase.getInstance("https://sample-project-rtdb.example");
     public static String mob1;
     public MemberHelperClass gmember_model = new MemberHelperClass();
-    public String gfinal_amt;
+    public String gplanName;
     int daysToDonate;
     int downline = 0;
     int g_count = 0;
@@ -235,9 +235,9 @@ public class HomeFragment extends Fragment {
         String asgId_sp = settings2.getString("asgId", "");
         txtMyASGID.setText(asgId_sp);
 
-        Query checkChildForOTP = rootNode.getReference("CustomerWallet").orderByChild("wallet_ID").equalTo(client_mobileno);
+        Query checkChildForWallet = rootNode.getReference("CustomerWallet").orderByChild("wallet_ID").equalTo(client_mobileno);
         System.out.println("client_mobileno2:" + client_mobileno);
-        checkChildForOTP.addValueEventListener(new ValueEventListener() {
+        checkChildForWallet.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String balance = Objects.toString(snapshot.child(client_mobileno).child("balance").getValue(), "0");
@@ -251,8 +251,8 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        Query checkChildForOTP1 = rootNode.getReference("RegistrationNew").orderByChild("client_mobileno").equalTo(client_mobileno);
-        checkChildForOTP1.addValueEventListener(new ValueEventListener() {
+        Query checkChildForRegistration = rootNode.getReference("RegistrationNew").orderByChild("client_mobileno").equalTo(client_mobileno);
+        checkChildForRegistration.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 String my_name = snapshot.child(client_mobileno).child("clientName").getValue(String.class);
@@ -688,11 +688,11 @@ public class HomeFragment extends Fragment {
                                         checkChildForASGIds.addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                                                String mob = snapshot.child(client_mobileno).child("childAsgIds").getValue(String.class);
-                                                System.out.println("My childAsgIds:" + mob);
+                                                String childAsgIds = snapshot.child(client_mobileno).child("childAsgIds").getValue(String.class);
+                                                System.out.println("My childAsgIds:" + childAsgIds);
                                                 g_count = 0;
-                                                if (!mob.isEmpty()) {
-                                                    String parts[] = mob.split(",");
+                                                if (!childAsgIds.isEmpty()) {
+                                                    String parts[] = childAsgIds.split(",");
                                                     for (String s : parts) {
                                                         if (!s.isEmpty()) {
                                                             FirebaseDatabase rootNode = FirebaseDatabase.getInstance("https://sample-project-rtdb.example");
@@ -906,7 +906,7 @@ public class HomeFragment extends Fragment {
         getMemberFromFirebase(new MemberHelperCallback() {
             @Override
             public void onCallback(String planName) {
-                gfinal_amt = planName;
+                gplanName = planName;
             }
         }, context, mobile_no);
 
@@ -966,10 +966,10 @@ public class HomeFragment extends Fragment {
                                         String asgids = snapshot.child(mobNoFromASGID).child("childAsgIds").getValue(String.class);
                                         StringTokenizer tokens = new StringTokenizer(asgids, ",");
                                         int cnt1 = 0;
-                                        if (gfinal_amt == null) {
-                                            gfinal_amt = "Tester Membership";
+                                        if (gplanName == null) {
+                                            gplanName = "Tester Membership";
                                         }
-                                        if (gfinal_amt.equals("Tester Membership")) {
+                                        if (gplanName.equals("Tester Membership")) {
                                             limit = 5;
                                             cnt1 = limit;
                                             SharedPreferences limit_prefs = getActivity().getSharedPreferences("LIMIT_PREF", Context.MODE_PRIVATE);
@@ -978,7 +978,7 @@ public class HomeFragment extends Fragment {
                                             editor.putString("limit", min_limit);
                                             editor.commit();
                                         } else {
-                                            if (gfinal_amt.equals("Gold Membership")) {
+                                            if (gplanName.equals("Gold Membership")) {
                                                 limit = 7;
                                                 cnt1 = limit;
                                                 SharedPreferences limit_prefs = getActivity().getSharedPreferences("LIMIT_PREF", Context.MODE_PRIVATE);
@@ -987,7 +987,7 @@ public class HomeFragment extends Fragment {
                                                 editor.putString("limit", min_limit);
                                                 editor.commit();
                                             } else {
-                                                if (gfinal_amt.equals("Platinum Membership")) {
+                                                if (gplanName.equals("Platinum Membership")) {
                                                     limit = 9;
                                                     cnt1 = limit;
                                                     SharedPreferences limit_prefs = getActivity().getSharedPreferences("LIMIT_PREF", Context.MODE_PRIVATE);
@@ -1117,10 +1117,10 @@ public class HomeFragment extends Fragment {
                                         String asgids = snapshot.child(mobNoFromASGID).child("childAsgIds").getValue(String.class);
                                         StringTokenizer tokens = new StringTokenizer(asgids, ",");
                                         int cnt1 = 0;
-                                        if (gfinal_amt == null) {
-                                            gfinal_amt = "Tester Membership";
+                                        if (gplanName == null) {
+                                            gplanName = "Tester Membership";
                                         }
-                                        if (gfinal_amt.equals("Tester Membership")) {
+                                        if (gplanName.equals("Tester Membership")) {
                                             limit = 5;
                                             cnt1 = limit;
                                             SharedPreferences limit_prefs = getActivity().getSharedPreferences("LIMIT_PREF", Context.MODE_PRIVATE);
@@ -1129,7 +1129,7 @@ public class HomeFragment extends Fragment {
                                             editor.putString("limit", min_limit);
                                             editor.commit();
                                         } else {
-                                            if (gfinal_amt.equals("Gold Membership")) {
+                                            if (gplanName.equals("Gold Membership")) {
                                                 limit = 7;
                                                 cnt1 = limit;
                                                 SharedPreferences limit_prefs = getActivity().getSharedPreferences("LIMIT_PREF", Context.MODE_PRIVATE);
@@ -1138,7 +1138,7 @@ public class HomeFragment extends Fragment {
                                                 editor.putString("limit", min_limit);
                                                 editor.commit();
                                             } else {
-                                                if (gfinal_amt.equals("Platinum Membership")) {
+                                                if (gplanName.equals("Platinum Membership")) {
                                                     limit = 9;
                                                     cnt1 = limit;
                                                     SharedPreferences limit_prefs = getActivity().getSharedPreferences("LIMIT_PREF", Context.MODE_PRIVATE);
