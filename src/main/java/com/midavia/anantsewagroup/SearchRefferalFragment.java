@@ -131,9 +131,9 @@ public class SearchRefferalFragment extends Fragment {
     }
 
     public void loadMyPeoplesLocal(MyPeopleAdapter myPeopleAdapter, Context context, String mobileno) {
-        FirebaseDatabase databaseReference = FirebaseDatabase.getInstance("https://sample-app-rtdb.example");
-        DatabaseReference myRef22 = databaseReference.getReference("MasterData");
-        myRef22.addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase database = FirebaseDatabase.getInstance("https://sample-app-rtdb.example");
+        DatabaseReference myRef = database.getReference("MasterData");
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             String dbmobile,dbname,dbupi,dbselfie, dbasgid;
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -198,9 +198,9 @@ public class SearchRefferalFragment extends Fragment {
 
     public void getMemberFromFirebase(MemberHelperCallback myCallback, Context context,
                                       String stname) {
-        FirebaseDatabase databaseReference = FirebaseDatabase.getInstance("https://sample-app-rtdb.example");
-        DatabaseReference myRef22 = databaseReference.getReference("MasterData");
-        myRef22.addListenerForSingleValueEvent(new ValueEventListener() {
+        FirebaseDatabase database = FirebaseDatabase.getInstance("https://sample-app-rtdb.example");
+        DatabaseReference myRef = database.getReference("MasterData");
+        myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             String dbmobile,dbname,dbupi,dbselfie, dbasgid;
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
