@@ -38,7 +38,7 @@ public class MessageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_message);
 
         myText = findViewById(R.id.editTextTextPersonName);
-        Button b1 = findViewById(R.id.button4);
+        Button btnSend = findViewById(R.id.button4);
 
         FirebaseMessaging.getInstance().subscribeToTopic("5550000001")
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -48,13 +48,13 @@ public class MessageActivity extends AppCompatActivity {
                     }
                 });
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String TITLE=myText.getText().toString();
+                String message=myText.getText().toString();
                 TOPIC = "/topics/5550000002";
                 NOTIFICATION_TITLE = "Demo";
-                NOTIFICATION_MESSAGE = TITLE;
+                NOTIFICATION_MESSAGE = message;
 
                 JSONObject notification = new JSONObject();
                 JSONObject notifcationBody = new JSONObject();

@@ -37,7 +37,7 @@ public class MyGiftActivity extends AppCompatActivity {
     WebView statusWebview;
     TextView txtPlanTable;
     TextView txtGiftReceived,txtGiftgiven;
-    String pn="Tester Membership";
+    String planName="Tester Membership";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,11 +46,11 @@ public class MyGiftActivity extends AppCompatActivity {
         txtGiftReceived=findViewById(R.id.txtGiftReceived) ;
         txtGiftgiven=findViewById(R.id.txtGiftgiven) ;
         SharedPreferences sp_plan = getSharedPreferences("PLAN_PREF", MODE_PRIVATE);
-        pn=sp_plan.getString("planName","Tester Membership") ;
+        planName=sp_plan.getString("planName","Tester Membership") ;
         String planCode="1" ;
-        if (pn.equals("Tester Membership")){
+        if (planName.equals("Tester Membership")){
             planCode="1";
-        }else if (pn.equals("Gold Membership")){
+        }else if (planName.equals("Gold Membership")){
             planCode="2";
         }else {
             planCode="3" ;
@@ -186,7 +186,7 @@ public class MyGiftActivity extends AppCompatActivity {
             final String[] final_amt={""} ;
             final long[] give_status={0} ;
             final long[] take_status={0} ;
-            final Boolean[] fa={false} ;
+            final Boolean[] gift_sent={false} ;
             final int[] answered={0} ;
             SharedPreferences sp_login1 = getSharedPreferences("LOGIN_PREF", MODE_PRIVATE);
             String client_mobileno=sp_login1.getString("mobileno","");
@@ -204,15 +204,15 @@ public class MyGiftActivity extends AppCompatActivity {
                     // Amounts already sent as gifts count towards the given total
                     if (api.gamtList.contains(amount_pay[0])){
                         amount_pay[0]=amount_pay[0]+"(Gift Send)" ;
-                        fa[0] =true ;
+                        gift_sent[0] =true ;
                     }else{
                         amount_pay[0]=amount_pay[0]+"(Gift Not Send)" ;
-                        fa[0] =false ;
+                        gift_sent[0] =false ;
                     }
-                    if(fa[0]){
+                    if(gift_sent[0]){
                         give_status[0] = give_status[0] +Long.parseLong(finalAmount_pay) ;
                     }
-                    getDataFromFirebase(new MemberHelperCallback() {
+                    getGiftStatusFromFirebase(new MemberHelperCallback() {
                         @Override
                         public void onCallback(String value) {
                             final_amt[0] =value ;
@@ -223,7 +223,7 @@ public class MyGiftActivity extends AppCompatActivity {
                     },finalAmount_pay,client_mobileno,id[0],number_to_pay[0],amount_pay[0]) ;
 
                     final long finalTake = take;
-                    getDataFromFirebase1(new MemberHelperCallback() {
+                    getGiftReceivedFromFirebase(new MemberHelperCallback() {
                         @Override
                         public void onCallback(String value) {
                             final_amt[0] =value ;
@@ -274,12 +274,12 @@ public class MyGiftActivity extends AppCompatActivity {
                         }
                     },finalAmount_pay,client_mobileno) ;
                 }
-                txtPlanTable.setText(pn);
+                txtPlanTable.setText(planName);
             }
         }
     }
 
-    public void getDataFromFirebase(MemberHelperCallback myCallback, String finalAmount_pay, String client_mobileno,String id, String number_to_pay, String amount_pay) {
+    public void getGiftStatusFromFirebase(MemberHelperCallback myCallback, String finalAmount_pay, String client_mobileno,String id, String number_to_pay, String amount_pay) {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance("https://demo-project-default-rtdb.asia-southeast1.firebasedatabase.app");
         int[] count = {0};
         int[] total_amount_get = {0};
@@ -311,7 +311,7 @@ public class MyGiftActivity extends AppCompatActivity {
         });
     }
 
-    public void getDataFromFirebase1(MemberHelperCallback myCallback, String finalAmount_pay, String client_mobileno) {
+    public void getGiftReceivedFromFirebase(MemberHelperCallback myCallback, String finalAmount_pay, String client_mobileno) {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance("https://demo-project-default-rtdb.asia-southeast1.firebasedatabase.app");
         int[] count = {0};
         int[] total_amount_get = {0};
