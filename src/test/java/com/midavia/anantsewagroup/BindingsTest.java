@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Job 17: each binding inflates its layout into the parent and holds, in each field, the view of that id. */
+/** Each binding inflates its layout into the parent and holds, in each field, the view of that id. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 

@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-/** Jobs 1-3: the home screen, its invite link and its navigation, run from MainActivity on member.json. */
+/** The home screen, its invite link and its navigation, run from MainActivity on member.json. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HomeTest {

@@ -36,7 +36,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 8: ReceiptActivity on the seeded member 5550000010 (Ravi Kumar, ASG10, Gold Membership, 2 members). */
+/** ReceiptActivity on the seeded member 5550000010 (Ravi Kumar, ASG10, Gold Membership, 2 members). */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptActivityTest {
     private static final String ME = "Logins/5550000010";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the registration host starting with SearchRefferalFragment, handing the chosen referral to SignUpFragment. */
+/** The registration host starting with SearchRefferalFragment, handing the chosen referral to SignUpFragment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ReferralSearchTest {

@@ -21,7 +21,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Job 18: the token call posts its four multipart parts and parses the answer into Token_Res. */
+/** The token call posts its four multipart parts and parses the answer into Token_Res. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceInterfaceTest {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 13-16: the reward slides, the plain screens, the transfer target and the seven-cell grid. */
+/** The reward slides, the plain screens, the transfer target and the seven-cell grid. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallScreensTest {
 

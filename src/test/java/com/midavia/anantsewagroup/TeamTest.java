@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 4 and 5: MyTeamWorkActivity and MySubTeamWorkActivity on member.json (member ASG10, downline ASG20, ASG21). */
+/** MyTeamWorkActivity and MySubTeamWorkActivity on member.json (member ASG10, downline ASG20, ASG21). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class TeamTest {
