@@ -145,7 +145,7 @@ public class MySubTeamWorkActivity extends AppCompatActivity {
                                             if(planname==null)
                                                 planname = "Tester Membership";
 
-                                            // Set the limit based on the member value
+                                            // Set the limit based on the plan name
                                             int limit = 5;
                                             if(planname!=null) {
 
