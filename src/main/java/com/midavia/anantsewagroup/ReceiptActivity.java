@@ -333,7 +333,7 @@ public class ReceiptActivity extends AppCompatActivity
 
                                         // TextUtils.isEmpty covers both null and "". Either one
                                         // shows the registration toast instead of the share sheet.
-                                        if (asgIds != "" && !TextUtils.isEmpty(asgIds)) {
+                                        if (!TextUtils.isEmpty(asgIds)) {
                                             String urlLink = null;
                                             try {
                                                 // UTF-8 form encoding turns a space into "+", so a

@@ -428,7 +428,7 @@ public class HomeFragment extends Fragment {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot1) {
                                 String asgid = snapshot1.child(client_mobileno).child("asgIds").getValue(String.class);
-                                if (asgid == "" || TextUtils.isEmpty(asgid)) {
+                                if (TextUtils.isEmpty(asgid)) {
                                     Toast.makeText(getActivity(), "ASGID Not Found, Please Complete Your Registration", Toast.LENGTH_SHORT).show();
 
                                 } else {
