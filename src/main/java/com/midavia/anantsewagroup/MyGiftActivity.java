@@ -62,7 +62,7 @@ public class MyGiftActivity extends AppCompatActivity {
     }
 
     public void readPlanTable(String plan_code,int mydata){
-        HashMap<String,String> params_plan=new HashMap();
+        HashMap<String,String> params_plan=new HashMap<>();
         params_plan.put("plancode",plan_code);
         PerformNetworkRequest request_plan=new PerformNetworkRequest(System.getProperty("asg.plans.url", "https://plans.example/api.php?apicall=getplantable"),params_plan,1025,mydata) ;
         request_plan.execute() ;
