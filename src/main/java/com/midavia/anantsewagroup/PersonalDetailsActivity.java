@@ -102,21 +102,21 @@ public class PersonalDetailsActivity extends AppCompatActivity {
         myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                List<String> your_array_list = new ArrayList<String>();
+                List<String> cityList = new ArrayList<String>();
                 for(final DataSnapshot snapshot: dataSnapshot.getChildren()){
                     // City entries use the key "Name" with a capital N, while State entries use
                     // "name"; each must match the database.
                     String name = snapshot.child("Name").getValue(String.class);
-                    your_array_list.add(name);
+                    cityList.add(name);
                 }
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(PersonalDetailsActivity.this,
-                        android.R.layout.simple_spinner_item, your_array_list);
+                        android.R.layout.simple_spinner_item, cityList);
                 dataAdapter.setDropDownViewResource
                         (android.R.layout.simple_list_item_1);
 
                 // The items go straight to the spinner; the ArrayAdapter built above is not
                 // attached to it.
-                txtCityName.setItems(your_array_list);
+                txtCityName.setItems(cityList);
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -130,17 +130,17 @@ public class PersonalDetailsActivity extends AppCompatActivity {
         myRef1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                List<String> your_array_list = new ArrayList<String>();
+                List<String> stateList = new ArrayList<String>();
                 for(final DataSnapshot snapshot: dataSnapshot.getChildren()){
                     String name = snapshot.child("name").getValue(String.class);
-                    your_array_list.add(name);
+                    stateList.add(name);
                 }
                 ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(PersonalDetailsActivity.this,
-                        android.R.layout.simple_spinner_item, your_array_list);
+                        android.R.layout.simple_spinner_item, stateList);
                 dataAdapter1.setDropDownViewResource
                         (android.R.layout.simple_list_item_1);
 
-                txtStateName.setItems(your_array_list);
+                txtStateName.setItems(stateList);
             }
             @Override
             public void onCancelled(DatabaseError databaseError) {
@@ -174,7 +174,7 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                 myRef.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        List<String> your_array_list = new ArrayList<String>();
+                        List<String> cityList = new ArrayList<String>();
 
                         for(final DataSnapshot snapshot: dataSnapshot.getChildren()){
                             String name = snapshot.child("Name").getValue(String.class);
@@ -183,16 +183,16 @@ public class PersonalDetailsActivity extends AppCompatActivity {
                             // The comparison is exact and case-sensitive, so a city whose state is
                             // spelled differently does not appear.
                             if(stateName.equals(newItem)) {
-                                your_array_list.add(name);
+                                cityList.add(name);
                                 System.out.println(name +" added for "+newItem);
                             }
                         }
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(PersonalDetailsActivity.this,
-                                android.R.layout.simple_spinner_item, your_array_list);
+                                android.R.layout.simple_spinner_item, cityList);
                         dataAdapter.setDropDownViewResource
                                 (android.R.layout.simple_list_item_1);
 
-                        txtCityName.setItems(your_array_list);
+                        txtCityName.setItems(cityList);
                     }
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
